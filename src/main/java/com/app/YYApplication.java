@@ -1,0 +1,90 @@
+package com.app;
+
+import com.app.model.LocationInfo;
+import com.app.model.User;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.yy.BaseApplication;
+import com.yy.location.BDLocationCallback;
+import com.yy.util.image.ImageFetcher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 应用：全局状态、定位、图片加载
+ */
+public class YYApplication extends BaseApplication {
+
+	private static YYApplication instance;
+
+	private ImageFetcher imageLoader;
+
+	private LocationClient locationClient;
+
+	private final List<BDLocationCallback> locationCallbacks = new ArrayList<BDLocationCallback>();
+
+	private LocationInfo locationInfo;
+
+	private User currentUser;
+
+	public static YYApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+	}
+
+	public ImageFetcher getImageLoader() {
+		if (imageLoader == null) {
+			imageLoader = new ImageFetcher(getRequestQueue());
+		}
+		return imageLoader;
+	}
+
+	/** 定位设备 */
+	public LocationClient getLocationClient() {
+		if (locationClient == null) {
+			locationClient = new LocationClient(this);
+			locationClient.registerLocationListener(new BDLocationListener() {
+				@Override
+				public void onReceiveLocation(BDLocation location) {
+					for (BDLocationCallback callback : new ArrayList<BDLocationCallback>(locationCallbacks)) {
+						callback.update(location);
+					}
+				}
+			});
+		}
+		return locationClient;
+	}
+
+	public void addLocationCallback(BDLocationCallback callback) {
+		if (!locationCallbacks.contains(callback)) {
+			locationCallbacks.add(callback);
+		}
+	}
+
+	public void removeLocationCallback(BDLocationCallback callback) {
+		locationCallbacks.remove(callback);
+	}
+
+	public LocationInfo getLocationInfo() {
+		return locationInfo;
+	}
+
+	public void setLocationInfo(LocationInfo locationInfo) {
+		this.locationInfo = locationInfo;
+	}
+
+	public User getCurrentUser() {
+		return currentUser;
+	}
+
+	public void setCurrentUser(User currentUser) {
+		this.currentUser = currentUser;
+	}
+}

@@ -1,0 +1,32 @@
+package com.app.model;
+
+import java.io.Serializable;
+
+/**
+ * 地区
+ */
+public class Area implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/** 省份id */
+	private int provinceId;
+	/** 省份名称 */
+	private String provinceName;
+
+	public int getProvinceId() {
+		return provinceId;
+	}
+
+	public void setProvinceId(int provinceId) {
+		this.provinceId = provinceId;
+	}
+
+	public String getProvinceName() {
+		return provinceName;
+	}
+
+	public void setProvinceName(String provinceName) {
+		this.provinceName = provinceName;
+	}
+}

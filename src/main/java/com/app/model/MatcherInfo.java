@@ -1,0 +1,82 @@
+package com.app.model;
+
+import java.io.Serializable;
+
+/**
+ * 征友条件
+ */
+public class MatcherInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/** 地区 */
+	private Area area;
+	/** 最小年龄 */
+	private int minAge;
+	/** 最大年龄 */
+	private int maxAge;
+	/** 最低身高 */
+	private int minHeight;
+	/** 最高身高 */
+	private int maxHeight;
+	/** 最低学历id */
+	private int minimumDiploma;
+	/** 收入id */
+	private int income;
+
+	public Area getArea() {
+		return area;
+	}
+
+	public void setArea(Area area) {
+		this.area = area;
+	}
+
+	public int getMinAge() {
+		return minAge;
+	}
+
+	public void setMinAge(int minAge) {
+		this.minAge = minAge;
+	}
+
+	public int getMaxAge() {
+		return maxAge;
+	}
+
+	public void setMaxAge(int maxAge) {
+		this.maxAge = maxAge;
+	}
+
+	public int getMinHeight() {
+		return minHeight;
+	}
+
+	public void setMinHeight(int minHeight) {
+		this.minHeight = minHeight;
+	}
+
+	public int getMaxHeight() {
+		return maxHeight;
+	}
+
+	public void setMaxHeight(int maxHeight) {
+		this.maxHeight = maxHeight;
+	}
+
+	public int getMinimumDiploma() {
+		return minimumDiploma;
+	}
+
+	public void setMinimumDiploma(int minimumDiploma) {
+		this.minimumDiploma = minimumDiploma;
+	}
+
+	public int getIncome() {
+		return income;
+	}
+
+	public void setIncome(int income) {
+		this.income = income;
+	}
+}

@@ -1,0 +1,17 @@
+package com.app.util;
+
+import android.widget.Toast;
+
+import com.app.YYApplication;
+
+public class ToastUtil {
+
+	public static void showToast(String msg) {
+		Toast.makeText(YYApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
+	}
+
+	/** 按毫秒显示，长于短提示的用长提示 */
+	public static void showToastWithDuration(String msg, int durationMs) {
+		Toast.makeText(YYApplication.getInstance(), msg, durationMs > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+	}
+}
