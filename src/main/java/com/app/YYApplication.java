@@ -2,6 +2,10 @@ package com.app;
 
 import com.app.model.LocationInfo;
 import com.app.model.User;
+import com.app.model.response.GetConfigInfoResponse;
+import com.app.model.response.GetRegisterQAResponse;
+import com.app.model.response.GetYuanfenResponse;
+import com.app.util.prefs.AppSettings;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -28,6 +32,24 @@ public class YYApplication extends BaseApplication {
 	private LocationInfo locationInfo;
 
 	private User currentUser;
+
+	/** 配置信息 */
+	private GetConfigInfoResponse configInfo;
+	/** 第三方广告配置 */
+	private String thirdAdConfig;
+	/** 是否显示打招呼管家 */
+	private int showSayHelloButlerDialog;
+	/** 登录后取到的缘分列表 */
+	private GetYuanfenResponse yuanfenResponse;
+	/** 直销标识 */
+	private int appDirectFlag;
+	private boolean loggedIn;
+	/** 上传头像开关 */
+	private int uploadPhotoFlag;
+	/** 注册返回的用户列表 */
+	private List<User> listUser;
+	/** 注册问答 */
+	private GetRegisterQAResponse registerQAResponse;
 
 	public static YYApplication getInstance() {
 		return instance;
@@ -86,5 +108,84 @@ public class YYApplication extends BaseApplication {
 
 	public void setCurrentUser(User currentUser) {
 		this.currentUser = currentUser;
+	}
+
+	public GetConfigInfoResponse getConfigInfo() {
+		return configInfo;
+	}
+
+	public void setConfigInfo(GetConfigInfoResponse configInfo) {
+		this.configInfo = configInfo;
+	}
+
+	/** 初始化定位SDK */
+	public void initSdk() {
+		getLocationClient();
+	}
+
+	/** 启动网络请求服务 */
+	public void initServices() {
+		getRequestQueue();
+	}
+
+	/** 把当前用户的id记入设置 */
+	public void refreshUser() {
+		if (currentUser != null) {
+			AppSettings.getInstance().setUid(currentUser.getId());
+		}
+	}
+
+	public void setThirdAdConfig(String thirdAdConfig) {
+		this.thirdAdConfig = thirdAdConfig;
+	}
+
+	public void setShowSayHelloButlerDialog(int showSayHelloButlerDialog) {
+		this.showSayHelloButlerDialog = showSayHelloButlerDialog;
+	}
+
+	public GetYuanfenResponse getYuanfenResponse() {
+		return yuanfenResponse;
+	}
+
+	public void setYuanfenResponse(GetYuanfenResponse yuanfenResponse) {
+		this.yuanfenResponse = yuanfenResponse;
+	}
+
+	public void setAppDirectFlag(int appDirectFlag) {
+		this.appDirectFlag = appDirectFlag;
+	}
+
+	public boolean isLoggedIn() {
+		return loggedIn;
+	}
+
+	public void setLoggedIn(boolean loggedIn) {
+		this.loggedIn = loggedIn;
+	}
+
+	public void setUploadPhotoFlag(int uploadPhotoFlag) {
+		this.uploadPhotoFlag = uploadPhotoFlag;
+	}
+
+	public void setListUser(List<User> listUser) {
+		this.listUser = listUser;
+	}
+
+	public GetRegisterQAResponse getRegisterQAResponse() {
+		return registerQAResponse;
+	}
+
+	public void setRegisterQAResponse(GetRegisterQAResponse registerQAResponse) {
+		this.registerQAResponse = registerQAResponse;
+	}
+
+	/** 进入首页：首页不再是已销毁状态 */
+	public void onHomeEntered() {
+		AppSettings.getInstance().putBoolean("homeActivityOnDestroy", false);
+	}
+
+	/** 协议页参数：应用包名 */
+	public String getProtocolParam() {
+		return getPackageName();
 	}
 }

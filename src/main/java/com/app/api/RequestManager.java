@@ -8,6 +8,15 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.app.YYApplication;
+import com.app.model.response.GetConfigInfoResponse;
+import com.app.model.response.GetPwdResponse;
+import com.app.model.response.GetRegisterQAResponse;
+import com.app.model.response.GetYuanfenResponse;
+import com.app.model.response.InitAppResponse;
+import com.app.model.response.LoginResponse;
+import com.app.model.response.RegisterResponse;
+import com.app.model.response.UserRandomInfoResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,6 +37,15 @@ public class RequestManager {
 	private static final Map<Class<?>, String> PATHS = new HashMap<Class<?>, String>();
 
 	static {
+		// 登录、注册
+		PATHS.put(LoginResponse.class, "/user/login");
+		PATHS.put(GetPwdResponse.class, "/user/getPwd");
+		PATHS.put(GetYuanfenResponse.class, "/search/getYuanfen");
+		PATHS.put(InitAppResponse.class, "/setting/initApp");
+		PATHS.put(RegisterResponse.class, "/user/register");
+		PATHS.put(UserRandomInfoResponse.class, "/speedDating/getUserRandomInfo");
+		PATHS.put(GetRegisterQAResponse.class, "/recommend/getRegisterQA");
+		PATHS.put(GetConfigInfoResponse.class, "/setting/getConfigInfo");
 	}
 
 	private static RequestManager instance;
@@ -66,6 +84,16 @@ public class RequestManager {
 
 	public void requestInitApp(Class<?> responseClass, RequestCallback callback) {
 		request(null, responseClass, callback);
+	}
+
+	/** 取配置信息，存入 YYApplication */
+	public void requestConfigInfo(Class<?> responseClass) {
+		request(responseClass, new RequestCallback.Adapter() {
+			@Override
+			public void onSuccess(String url, Object data) {
+				YYApplication.getInstance().setConfigInfo((GetConfigInfoResponse) data);
+			}
+		});
 	}
 
 	/** 取消 callback 发出的 path 请求 */

@@ -8,6 +8,9 @@ import android.support.v4.app.FragmentActivity;
 
 import com.app.YYApplication;
 import com.app.ui.activity.WebViewActivity;
+import com.app.util.prefs.AppSettings;
+import com.yy.BaseApplication;
+import com.yy.util.date.DateUtil;
 import com.yy.widget.LoadingDialog;
 
 /**
@@ -75,6 +78,29 @@ public class YYBaseActivity extends FragmentActivity {
 		intent.putExtra("url", url);
 		intent.putExtra("title", title);
 		startActivity(intent);
+	}
+
+	/** 今天是否还没查过版本(每天一次)，并记下今天 */
+	public boolean isCheckVersion() {
+		String today = DateUtil.format("yyyy-MM-dd");
+		boolean check = !today.equals(AppSettings.getInstance().getString("checkVersionDay", ""));
+		AppSettings.getInstance().putString("checkVersionDay", today);
+		return check;
+	}
+
+	/** 登录后才加载防控白名单页 */
+	public boolean isLoadWhiteList() {
+		return YYApplication.getInstance().isLoggedIn();
+	}
+
+	/** 接口路径拼成网址，withBaseUrl 时带服务器地址 */
+	public String assemblyUrl(String path, boolean withBaseUrl) {
+		return withBaseUrl ? BaseApplication.getInstance().getBaseUrl() + path : path;
+	}
+
+	/** 网址不带服务器地址时补上 */
+	public String urlFormat(boolean alreadyHasBaseUrl, String url) {
+		return alreadyHasBaseUrl ? url : BaseApplication.getInstance().getBaseUrl() + url;
 	}
 
 	@Override

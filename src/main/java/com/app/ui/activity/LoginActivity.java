@@ -51,7 +51,7 @@ import com.app.ui.YYBaseActivity;
 import com.app.ui.fragment.YuanFenNewUiTabFragment;
 import com.app.util.DrawableUtil;
 import com.app.util.ToastUtil;
-import com.app.util.settings.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.baidu.location.BDLocation;
 import com.yy.location.BDLocationCallback;
 import com.yy.model.NotificationParams;
@@ -145,7 +145,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener ,BD
 		accountEdText = (EditText) findViewById(R.id.input_account);
         accountEdText.setFilters(new InputFilter[]{new InputCharFilter()});
 		passwordEdText = (EditText) findViewById(R.id.input_password);
-		passwordEdText.setBackgroundDrawable(DrawableUtil.createShape(Color.WHITE, Color.parseColor("#b6b6b6"), DisplayUtil.dip2px(3.0F)));
+		passwordEdText.setBackgroundDrawable(DrawableUtil.createShape(Color.WHITE, Color.parseColor("#b6b6b6"), DisplayUtil.dpToPx(3.0F)));
 		passwordEdText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), new InputCharFilter()});
 		passwordEdText.addTextChangedListener(new TextWatcher() {
 			
@@ -183,16 +183,16 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener ,BD
 		initAccountData();
 		retrievePasswordBtn = (TextView) findViewById(R.id.btn_retrieve_password);
 		setRetrievePasswordView();
-		findViewById(R.id.layout_account).setBackgroundDrawable(DrawableUtil.createShape(Color.WHITE, Color.parseColor("#b6b6b6"), DisplayUtil.dip2px(3.0F)));
-		findViewById(R.id.layout_password).setBackgroundDrawable(DrawableUtil.createShape(Color.WHITE, Color.parseColor("#b6b6b6"), DisplayUtil.dip2px(3.0F)));
-		registBtn.setBackgroundDrawable(DrawableUtil.createShape(Color.TRANSPARENT, Color.parseColor("#1aa2e6"), DisplayUtil.dip2px(25.0F)));
-		loginBtn.setBackgroundDrawable(DrawableUtil.createShape(Color.parseColor("#1aa2e6"), Color.parseColor("#1aa2e6"), DisplayUtil.dip2px(25.0F)));
+		findViewById(R.id.layout_account).setBackgroundDrawable(DrawableUtil.createShape(Color.WHITE, Color.parseColor("#b6b6b6"), DisplayUtil.dpToPx(3.0F)));
+		findViewById(R.id.layout_password).setBackgroundDrawable(DrawableUtil.createShape(Color.WHITE, Color.parseColor("#b6b6b6"), DisplayUtil.dpToPx(3.0F)));
+		registBtn.setBackgroundDrawable(DrawableUtil.createShape(Color.TRANSPARENT, Color.parseColor("#1aa2e6"), DisplayUtil.dpToPx(25.0F)));
+		loginBtn.setBackgroundDrawable(DrawableUtil.createShape(Color.parseColor("#1aa2e6"), Color.parseColor("#1aa2e6"), DisplayUtil.dpToPx(25.0F)));
 		registBtn.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 		    @Override
 		    public void onGlobalLayout() {
 		    	int width = getResources().getDisplayMetrics().widthPixels;
 		    	int buttonsWidth = registBtn.getMeasuredWidth() * 2;
-		    	int gap = DisplayUtil.dip2px(26.0F);
+		    	int gap = DisplayUtil.dpToPx(26.0F);
 		    	int margin = (width - buttonsWidth - gap) / 2;
 		    	((RelativeLayout.LayoutParams)registBtn.getLayoutParams()).leftMargin = margin;
 		    	((RelativeLayout.LayoutParams)loginBtn.getLayoutParams()).rightMargin = margin;
@@ -212,7 +212,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener ,BD
 			
 			@Override
 			public void onClick(View v) {
-				com.wbtech.ums.a_2.a(mContext, "getPasswordBtnClick");
+				com.wbtech.ums.UmsAgent.onEvent(mContext, "getPasswordBtnClick");
 				Intent intent = new Intent(mContext, FindPasswordActivity.class);
 				startActivity(intent);
 			}
@@ -263,17 +263,17 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener ,BD
 	@Override
 	public void onClick(View view) {
 		if (R.id.login_regist_button == view.getId()) { // 注册按钮
-			com.wbtech.ums.a_2.a(mContext, "registBtnClick");
+			com.wbtech.ums.UmsAgent.onEvent(mContext, "registBtnClick");
 			startRegistLayout();
 		} else if(R.id.edittext_down_arrow == view.getId()) { // 下拉按钮
-			com.wbtech.ums.a_2.a(mContext, "openOrCloseMoreAccountBtnClick");
+			com.wbtech.ums.UmsAgent.onEvent(mContext, "openOrCloseMoreAccountBtnClick");
 			openOrCloseMoreAccount();
 		} else if(R.id.btn_login == view.getId()) { // 登陆按钮
-			com.wbtech.ums.a_2.a(mContext, "loginBtnClick");
+			com.wbtech.ums.UmsAgent.onEvent(mContext, "loginBtnClick");
 			AppSettings.getInstance().setLoginStamp(0L);
 			verifyInfoAndLogin();
 		} else if(R.id.edittext_password_delete == view.getId()) { // 清空密码框
-			com.wbtech.ums.a_2.a(mContext, "clearInputPasswordBtnClick");
+			com.wbtech.ums.UmsAgent.onEvent(mContext, "clearInputPasswordBtnClick");
 			clearInputPassword();
 		}
 	}
@@ -316,9 +316,9 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener ,BD
             login(account, password);
         } else {
 			if (StringUtil.isEmpty(account)) {
-				ToastUtil.show("请输入账号");
+				ToastUtil.showToast("请输入账号");
 			} else {
-				ToastUtil.show("请输入密码");
+				ToastUtil.showToast("请输入密码");
 			}
         }
 	}
@@ -367,7 +367,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener ,BD
 	@SuppressLint("NewApi")
 	private void initAccountInfo() {
 		final LinearLayout accountListLayout = (LinearLayout) findViewById(R.id.account_list_layout);
-		accountListLayout.setBackgroundDrawable(DrawableUtil.createShape(Color.WHITE, Color.parseColor("#b6b6b6"), DisplayUtil.dip2px(3.0F)));
+		accountListLayout.setBackgroundDrawable(DrawableUtil.createShape(Color.WHITE, Color.parseColor("#b6b6b6"), DisplayUtil.dpToPx(3.0F)));
 		// 删除所有子视图
 		accountListLayout.removeAllViews();
 		
@@ -448,12 +448,12 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener ,BD
 			return;
 		}
 		
-		FragmentTransaction ft = getSupportFragmentManager().a();
-		Fragment prev = getSupportFragmentManager().a("dialog");
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
 		if (prev != null) {
-			ft.a(prev);
+			ft.remove(prev);
 		}
-		ft.a((String) null);
+		ft.addToBackStack(null);
 		NotificationParams params = new NotificationParams();
 		params.setTitle("删除账号");
 		params.setMessage("确定删除此账号：" + accountInfo.getAccount());
@@ -569,19 +569,19 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener ,BD
         	downArrow.setBackgroundDrawable(null);
         	downArrow = null;
 		}
-        YYApplication.getInstance().unregister(this);
+        YYApplication.getInstance().removeLocationCallback(this);
 	}
 	private void initYuanFenData() {
-		RequestManager.getInstance().request(new GetYuanfenRequest(YuanFenNewUiTabFragment.getYFArea(), 1, 99), GetYuanfenResponse.class, true, this);
+		RequestManager.getInstance().request(new GetYuanfenRequest(YuanFenNewUiTabFragment.getYFArea(), 1, 99), GetYuanfenResponse.class, this);
 	}
 	/** 发送短信描述dialog */
 	private void showGetPasswordDescDialog(final GetPwdResponse getPassword) {
-		FragmentTransaction ft = getSupportFragmentManager().a();
-		Fragment prev = getSupportFragmentManager().a("dialog");
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
 		if (prev != null) {
-			ft.a(prev);
+			ft.remove(prev);
 		}
-		ft.a((String) null);
+		ft.addToBackStack(null);
 		NotificationParams params = new NotificationParams();
 		params.setTitle("发送短信");
 		params.setMessage(getPassword.getDescription());
@@ -622,12 +622,12 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener ,BD
 	}
 	/** 发送短信错误描述 */
 	private void sendMsgFailureDialog(final GetPwdResponse getPassword) {
-		FragmentTransaction ft = getSupportFragmentManager().a();
-		Fragment prev = getSupportFragmentManager().a("dialog");
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
 		if (prev != null) {
-			ft.a(prev);
+			ft.remove(prev);
 		}
-		ft.a((String) null);
+		ft.addToBackStack(null);
 		NotificationParams params = new NotificationParams();
 		params.setTitle("提示");
 		params.setMessage("请编辑短信内容(" + getPassword.getContent() + ") 到 (" + getPassword.getNumber() + ") 找回密码");
@@ -685,7 +685,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener ,BD
 					YYApplication.getInstance().setThirdAdConfig(response.getThirdAdConfig());
 				}
 				if (user == null) {
-					ToastUtil.show("没有获取到用户信息");
+					ToastUtil.showToast("没有获取到用户信息");
 					dismissLoadingDialog();
 					return;
 				}
@@ -733,12 +733,12 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener ,BD
 	@Override
 	public void onFailure(String url, Throwable throwable, int code, String error) {
 		if (!StringUtil.isEmpty(error)) {
-			ToastUtil.show(error);
+			ToastUtil.showToast(error);
 		} else {
 			if ("/user/login".equals(url)) {
-				ToastUtil.show("登录失败，请重新登录");
+				ToastUtil.showToast("登录失败，请重新登录");
 			} else if ("/user/getPwd".equals(url)) {
-				ToastUtil.show("找回密码失败");
+				ToastUtil.showToast("找回密码失败");
 			}
 		}
 		if ("/search/getYuanfen".equals(url)) {
@@ -757,15 +757,15 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener ,BD
 		super.onResume();
 		YYApplication application = YYApplication.getInstance();
 		application.initSdk();
-		application.register(this);
+		application.addLocationCallback(this);
 		startLocation();
 		YYApplication.getInstance().refreshUser();
-        com.wbtech.ums.a_2.a(mContext);
+        com.wbtech.ums.UmsAgent.onResume(mContext);
 	}
 
 	@Override
 	public void update(BDLocation bdLocation) {
-		LogUtil.d("Test", "定位回调，关闭定位");
+		LogUtil.log("Test", "定位回调，关闭定位");
 		stopLocation();
 		if (bdLocation!=null) {
 			LocationInfo locationInfo = new LocationInfo(bdLocation.getAddrStr(), bdLocation.getProvince(), bdLocation.getCity(),
@@ -774,21 +774,21 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener ,BD
 					bdLocation.getRadius(), bdLocation.getOperators(), bdLocation.getLocType(), 
 					bdLocation.getNetworkLocationType()) ;
 			YYApplication.getInstance().setLocationInfo(locationInfo);
-			YYApplication.getInstance().unregister(this);
+			YYApplication.getInstance().removeLocationCallback(this);
 		}
 	}
 //	权限申请成功回调方法
 	public void needs(){
 		YYApplication.getInstance().refreshUser();
-		com.wbtech.ums.a_2.a(mContext);
-		RequestManager.getInstance().initApp(InitAppResponse.class, this);
+		com.wbtech.ums.UmsAgent.onResume(mContext);
+		RequestManager.getInstance().requestInitApp(InitAppResponse.class, this);
 	}
 	public void showRationale(PermissionRequest request){
 		request.proceed();
 	}
 //	权限被拒绝回调方法
 	public void denied(){
-		ToastUtil.show("您已经禁止了相关权限");
+		ToastUtil.showToast("您已经禁止了相关权限");
 	}
 //	权限被拒绝且不再询问回调方法
 	public void neverAskAgain(){

@@ -28,7 +28,7 @@ import com.app.R;
 import com.app.YYApplication;
 import com.app.config.AppConfig;
 import com.app.db.AccountDao;
-import com.app.net.RequestManager;
+import com.app.api.RequestManager;
 import com.app.model.AccountInfo;
 import com.app.model.LocationInfo;
 import com.app.model.RegRedPacketCfg;
@@ -51,14 +51,14 @@ import com.app.widget.dialog.NewAgePickerDialog;
 import com.app.widget.dialog.RegisterInfoDialog;
 import com.baidu.location.BDLocation;
 import com.session.SessionHelper;
-import com.sp.config.SharedConfig;
+import com.sp.core.SharedConfig;
 import com.wbtech.ums.UmsAgent;
 import com.yy.BaseApplication;
 import com.yy.SessionManager;
 import com.yy.location.BDLocationCallback;
 import com.yy.util.DisplayUtil;
 import com.yy.util.LogUtil;
-import com.yy.util.time.DateUtil;
+import com.yy.util.date.DateUtil;
 import com.yy.util.http.RequestCallback;
 import com.yy.util.text.StringUtil;
 import com.yy.widget.LoadingDialog;
@@ -183,14 +183,14 @@ public class RegisterActivity extends YYBaseActivity implements BDLocationCallba
         }
         View llInputSex = findViewById(R.id.layout_input_sex);
         View llInputAge = findViewById(R.id.layout_input_age);
-        llInputSex.setBackgroundDrawable(DrawableUtil.createRoundRectDrawable(Color.WHITE, Color.parseColor("#b6b6b6"),  DisplayUtil.dp2px(3.0F)));
-        llInputAge.setBackgroundDrawable(DrawableUtil.createRoundRectDrawable(Color.WHITE, Color.parseColor("#b6b6b6"),  DisplayUtil.dp2px(3.0F)));
+        llInputSex.setBackgroundDrawable(DrawableUtil.createShape(Color.WHITE, Color.parseColor("#b6b6b6"),  DisplayUtil.dpToPx(3.0F)));
+        llInputAge.setBackgroundDrawable(DrawableUtil.createShape(Color.WHITE, Color.parseColor("#b6b6b6"),  DisplayUtil.dpToPx(3.0F)));
         llInputAge.setOnClickListener(new InputAgeClickListener());
         llInputSex.setOnClickListener(new InputSexClickListener());
         findViewById(R.id.age_down_arrow).setOnClickListener(new InputAgeClickListener());
         findViewById(R.id.sex_down_arrow).setOnClickListener(new InputSexClickListener());
         View btnRegister = findViewById(R.id.btn_register);
-        btnRegister.setBackgroundDrawable(DrawableUtil.createRoundRectDrawable(Color.parseColor("#1aa2e6"), Color.parseColor("#1aa2e6"),  DisplayUtil.dp2px(35.0F)));
+        btnRegister.setBackgroundDrawable(DrawableUtil.createShape(Color.parseColor("#1aa2e6"), Color.parseColor("#1aa2e6"),  DisplayUtil.dpToPx(35.0F)));
         btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -201,7 +201,7 @@ public class RegisterActivity extends YYBaseActivity implements BDLocationCallba
             }
         });
         sexSelectLayout = findViewById(R.id.sex_select_layout);
-        sexSelectLayout.setBackgroundDrawable(DrawableUtil.createRoundRectDrawable(Color.WHITE, Color.parseColor("#b6b6b6"),  0));
+        sexSelectLayout.setBackgroundDrawable(DrawableUtil.createShape(Color.WHITE, Color.parseColor("#b6b6b6"),  0));
         findViewById(R.id.select_nan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -333,7 +333,7 @@ public class RegisterActivity extends YYBaseActivity implements BDLocationCallba
         // Device id comes from the "<package>_dna" preferences and is empty if nothing was stored.
         String deviceId = sp.getString("device_id", "");
         LocationInfo locationInfo = YYApplication.getInstance().getLocationInfo();
-        RequestManager.getInstance().sendRequest(new RegisterRequest(age,gender,getIntent().getStringExtra("id"),locationInfo,deviceId), RegisterResponse.class, this);
+        RequestManager.getInstance().request(new RegisterRequest(age,gender,getIntent().getStringExtra("id"),locationInfo,deviceId), RegisterResponse.class, this);
     }
 
     private User regUserInfo;
@@ -348,7 +348,7 @@ public class RegisterActivity extends YYBaseActivity implements BDLocationCallba
         LocationInfo locationInfo = YYApplication.getInstance().getLocationInfo();
         this.regUserInfo = regUserInfo;
 
-        RequestManager.getInstance().sendRequest(new RegisterRequest(age,gender,
+        RequestManager.getInstance().request(new RegisterRequest(age,gender,
                 getIntent().getStringExtra("id"),locationInfo,deviceId,regUserInfo.getBirthday(),
                 regUserInfo.getDiploma(),regUserInfo.getWork(),regUserInfo.getIncome(),
                 regUserInfo.getHeight(),regUserInfo.getListDisposition(),regUserInfo.getListHobby()
@@ -359,7 +359,7 @@ public class RegisterActivity extends YYBaseActivity implements BDLocationCallba
         LocationInfo locationInfo = YYApplication.getInstance().getLocationInfo();
         // Gender is saved before the request goes out, so it is stored even if the request fails.
         AppSettings.getInstance().setGender(gender);
-        RequestManager.getInstance().sendRequest(new UserRandomInfoRequest(age,gender,locationInfo), UserRandomInfoResponse.class, this);
+        RequestManager.getInstance().request(new UserRandomInfoRequest(age,gender,locationInfo), UserRandomInfoResponse.class, this);
     }
 
     private void startTreadyPage() {
@@ -401,7 +401,7 @@ public class RegisterActivity extends YYBaseActivity implements BDLocationCallba
                 @Override
                 public void onBackCancel(DialogInterface dialog) {
                     if("/user/register".equals(apiName)){
-                        RequestManager.getInstance().cancelRequest(RegisterActivity.this,apiName);
+                        RequestManager.getInstance().cancel(RegisterActivity.this,apiName);
                     }
                 }
             });
@@ -450,7 +450,7 @@ public class RegisterActivity extends YYBaseActivity implements BDLocationCallba
                     SessionHelper.init(mContext);
                 }
                 YYApplication.getInstance().setLoggedIn(true);
-                YYApplication.getInstance().setShowSayHelloButler(rr.getIsShowSayHelloButlerDialog());
+                YYApplication.getInstance().setShowSayHelloButlerDialog(rr.getIsShowSayHelloButlerDialog());
                 //上传头像开关重设
                 YYApplication.getInstance().setUploadPhotoFlag(rr.getIsUploadPhotoUserInfoFlag());
 
@@ -504,7 +504,7 @@ public class RegisterActivity extends YYBaseActivity implements BDLocationCallba
                                     }
                                 }
                             });
-                            registerInfoDialog.show(getSupportFragmentManager(), this);
+                            registerInfoDialog.show(getSupportFragmentManager(), "dialog");
                         }else{
                             userRegister(age);
                         }
@@ -558,7 +558,7 @@ public class RegisterActivity extends YYBaseActivity implements BDLocationCallba
     }
 
     private void getRegisterQA(){
-        RequestManager.getInstance().sendRequest((GetRegisterQARequest) null, GetRegisterQAResponse.class, this);
+        RequestManager.getInstance().request((GetRegisterQARequest) null, GetRegisterQAResponse.class, this);
     }
 
     /**

@@ -77,4 +77,47 @@ public class AppSettings {
 	public void setGender(int gender) {
 		putInt("gender", gender);
 	}
+
+	/** 登录时间戳 */
+	public void setLoginStamp(long stamp) {
+		putLong("loginStamp", stamp);
+	}
+
+	/** 上次登录时间 */
+	public void setLastLoginTime(long time) {
+		putLong("lastLoginTime", time);
+	}
+
+	public void setLoginToken(String token) {
+		putString("loginToken", token);
+	}
+
+	/** 注册引导进行到的步骤 */
+	public int getRegisterStep() {
+		return getInt("registerStep", 0);
+	}
+
+	/** 当前用户的引导步骤键 */
+	public String getStepKey() {
+		return "step_" + getUid();
+	}
+
+	public void setShowLbs(int showLbs) {
+		putInt("showLbs", showLbs);
+	}
+
+	/** 账号的登录时间 */
+	public void saveLoginTime(String account, String time) {
+		putString("loginTime_" + account, time);
+	}
+
+	/** 账号对应的来源id */
+	public void saveAccountId(String account, String accountId) {
+		putString("accountId_" + account, accountId);
+	}
+
+	/** 资料拦截开关 */
+	public void setInterceptInfo(boolean intercept) {
+		putBoolean("interceptInfo", intercept);
+	}
 }

@@ -1,0 +1,7 @@
+package com.app.model.request;
+
+/**
+ * 注册问答 /recommend/getRegisterQA (无参数)
+ */
+public class GetRegisterQARequest {
+}
