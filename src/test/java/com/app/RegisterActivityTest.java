@@ -40,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -161,6 +163,36 @@ public class RegisterActivityTest {
 		server.route("/user/register", body -> BackendServer.error(-3, null));
 		a.findViewById(R.id.btn_register).performClick();
 		assertTrue(TestBackend.await(() -> "注册失败，请重新注册！".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void loadingClosesOnRandomInfoFailureAndBackCancelsRegister() throws Exception {
+		server.route("/speedDating/getUserRandomInfo", body -> BackendServer.error(-5, "稍后再试"));
+		RegisterActivity a = launch(null);
+		a.findViewById(R.id.btn_register).performClick();
+		assertTrue(TestBackend.await(() -> "稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(a.getLoadingDialog().isShowing());
+
+		server.route("/speedDating/getUserRandomInfo", body -> BackendServer.ok());
+		CountDownLatch arrived = new CountDownLatch(1);
+		CountDownLatch release = new CountDownLatch(1);
+		server.route("/user/register", body -> {
+			arrived.countDown();
+			try {
+				release.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			return BackendServer.error(-3, "不应显示");
+		});
+		a.findViewById(R.id.btn_register).performClick();
+		assertTrue(TestBackend.await(() -> arrived.getCount() == 0));
+		a.getLoadingDialog().cancel();
+		release.countDown();
+		Thread.sleep(300);
+		shadowOf(getMainLooper()).idle();
+		assertEquals("稍后再试", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
 	}
 
