@@ -122,6 +122,7 @@ public class RegisterActivityTest {
 		assertNotNull(settings.getString("loginTime_" + account, null));
 		assertEquals(account, savedAccounts().get(0).getAccount());
 		assertNotNull(YYApplication.getInstance().getRegisterQAResponse());
+		assertTrue(TestBackend.await(() -> YYApplication.getInstance().getConfigInfo() != null));
 		assertFalse(a.getLoadingDialog().isShowing());
 		assertTrue(a.isFinishing());
 	}
