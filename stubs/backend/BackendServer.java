@@ -44,6 +44,7 @@ public class BackendServer {
 	private HttpServer http;
 
 	public BackendServer() {
+		CardRoutes.install(this);
 	}
 
 	public void route(String path, Route route) {

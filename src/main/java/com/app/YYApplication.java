@@ -1,7 +1,11 @@
 package com.app;
 
+import android.content.Intent;
+import android.support.v4.app.FragmentManager;
+
 import com.app.model.LocationInfo;
 import com.app.model.User;
+import com.app.ui.activity.VideoChatViewActivity;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -86,5 +90,41 @@ public class YYApplication extends BaseApplication {
 
 	public void setCurrentUser(User currentUser) {
 		this.currentUser = currentUser;
+	}
+
+	/** 视频通话：打开通话界面；isReceive 1 表示接听对方邀请 */
+	public void startVideoCall(String channel, String userId, String nickName, String imageUrl, int gender,
+			int usableTime, boolean showFace, int videoType, int isReceive, int noPwdState, String continueBuyUrl,
+			FragmentManager fragmentManager) {
+		Intent intent = callIntent(channel, userId, nickName, imageUrl, gender, usableTime, isReceive, noPwdState,
+				continueBuyUrl);
+		intent.putExtra("isShowFace", showFace);
+		intent.putExtra("videoType", videoType);
+		startActivity(intent);
+	}
+
+	/** 语音通话：打开通话界面；isReceive 1 表示接听对方邀请 */
+	public void startVoiceCall(String channel, String userId, String nickName, String imageUrl, int gender,
+			int usableTime, int isReceive, int noPwdState, String continueBuyUrl, FragmentManager fragmentManager) {
+		Intent intent = callIntent(channel, userId, nickName, imageUrl, gender, usableTime, isReceive, noPwdState,
+				continueBuyUrl);
+		intent.putExtra("isVoiceChat", true);
+		startActivity(intent);
+	}
+
+	private Intent callIntent(String channel, String userId, String nickName, String imageUrl, int gender,
+			int usableTime, int isReceive, int noPwdState, String continueBuyUrl) {
+		Intent intent = new Intent(this, VideoChatViewActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("channel", channel);
+		intent.putExtra("userId", userId);
+		intent.putExtra("nickName", nickName);
+		intent.putExtra("imageUrl", imageUrl);
+		intent.putExtra("gender", gender);
+		intent.putExtra("usableTime", usableTime);
+		intent.putExtra("isReceive", isReceive);
+		intent.putExtra("noPwdState", noPwdState);
+		intent.putExtra("continueBuyUrl", continueBuyUrl);
+		return intent;
 	}
 }

@@ -8,6 +8,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.app.model.response.SayHelloResponse;
+import com.app.model.response.SponsorVideoResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,6 +30,9 @@ public class RequestManager {
 	private static final Map<Class<?>, String> PATHS = new HashMap<Class<?>, String>();
 
 	static {
+		// 卡片、通话
+		PATHS.put(SayHelloResponse.class, "/msg/sayHello");
+		PATHS.put(SponsorVideoResponse.class, "/onlineDating/sponsorVideo");
 	}
 
 	private static RequestManager instance;
