@@ -1,5 +1,7 @@
 package com.app.util;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.app.YYApplication;
@@ -13,5 +15,15 @@ public class ToastUtil {
 	/** 按毫秒显示，长于短提示的用长提示 */
 	public static void showToastWithDuration(String msg, int durationMs) {
 		Toast.makeText(YYApplication.getInstance(), msg, durationMs > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+	}
+
+	/** 是否安装了某应用 */
+	public static boolean isAppInstalled(Context context, String packageName) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 }

@@ -23,7 +23,7 @@ import com.app.model.Image;
 import com.app.model.UserBase;
 import com.app.service.PushIntentService;
 import com.app.ui.YYBaseActivity;
-import com.app.util.pref.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.wbtech.ums.UmsAgent;
 import com.yy.util.DisplayUtil;
 import com.yy.util.LogUtil;
@@ -178,8 +178,8 @@ public class WindowTopActivity extends YYBaseActivity implements
 						iv_window_top.setTag(url);
 						YYApplication.getInstance()
 								.getImageLoader()
-								.load(url,
-										ImageDefaults.options(iv_window_top),
+								.get(url,
+										ImageDefaults.getImageListener(iv_window_top),
 										width, height1);
 					} else {
 						iv_window_top.setImageBitmap(defaultImage);
@@ -228,7 +228,7 @@ public class WindowTopActivity extends YYBaseActivity implements
 								0, 1, noPwdState, continueBuyUrl, getSupportFragmentManager());
 					}
 				} else {
-					LogUtil.d("后台收到视频邀请，正在聊天中，不在进行提示");
+					LogUtil.debug("后台收到视频邀请，正在聊天中，不在进行提示");
 				}
 			} else {
 				Intent intent = null;

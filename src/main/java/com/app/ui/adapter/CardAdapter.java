@@ -15,8 +15,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.p;
 import com.app.R;
 import com.app.YYApplication;
-import com.app.net.RequestManager;
-import com.app.dict.CodeDictionary;
+import com.app.api.RequestManager;
+import com.app.data.CodeDictionary;
 import com.app.event.SayHelloEvent;
 import com.app.event.StartPlayEvent;
 import com.app.model.Image;
@@ -32,12 +32,13 @@ import com.app.ui.YYBaseActivity;
 import com.app.ui.activity.VideoChatViewActivity;
 import com.app.util.EventBusHelper;
 import com.app.util.ToastUtil;
-import com.app.util.pref.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.app.widget.dialog.SceneSelectionDialog;
-import com.sp.config.SharedConfig;
+import com.sp.core.SharedConfig;
 import com.yy.BaseApplication;
+import com.yy.util.DisplayUtil;
 import com.yy.util.LogUtil;
-import com.yy.util.storage.FileNameUtil;
+import com.yy.util.file.FileNameUtil;
 import com.yy.util.http.RequestCallback;
 import com.yy.util.text.StringUtil;
 import com.yy.util.image.ImageDefaults;
@@ -112,7 +113,7 @@ public class CardAdapter extends BaseAdapter {
         }else{
         	holder.iv_card_sex.setImageResource(R.drawable.icon_nv);
         }
-        String constellationName = pool.getValue(pool.getConstellations(),model.getConstellation());
+        String constellationName = pool.getNameById(pool.getConstellations(),model.getConstellation());
         holder.tv_card_const.setText(constellationName);
         
         if(model.getShowVideo() == 1){
@@ -146,9 +147,9 @@ public class CardAdapter extends BaseAdapter {
                     .getInstance()
                     .getImageLoader()
                     .load(url,
-                            ImageDefaults.options(view, null, null),
+                            ImageDefaults.getImageListener(view, null, null),
                             view.getMeasuredWidth(),
-                            view.getMeasuredHeight(), ToastUtil.dpToPx(5));
+                            view.getMeasuredHeight(), DisplayUtil.dpToPx(5));
         }
     }
     
@@ -256,7 +257,7 @@ public class CardAdapter extends BaseAdapter {
 
     private void sayHello(final UserBase model, final View v) {
         SayHelloRequest request = new SayHelloRequest(model.getId(), 25);
-        RequestManager.getInstance().send(request, SayHelloResponse.class,
+        RequestManager.getInstance().request(request, SayHelloResponse.class,
                 new RequestCallback() {
                     @Override
                     public void onResponeStart(String url) {
@@ -285,7 +286,7 @@ public class CardAdapter extends BaseAdapter {
 
                     @Override
                     public void onFailure(String url, Throwable error, int errorNo, String strMsg) {
-                        ToastUtil.showError(strMsg);
+                        ToastUtil.showToast(strMsg);
                         mActivity.dismissLoadingDialog();
                         RequestManager.getInstance().cancel(this, url);
                     }
@@ -298,9 +299,9 @@ public class CardAdapter extends BaseAdapter {
         }
         YYApplication application = YYApplication.getInstance();
         boolean appInstalled = ToastUtil.isAppInstalled(application, "com.huizheng.lasq.video");
-        SponsorVideoRequest request = new SponsorVideoRequest(model.getId(), AppSettings.getInstance().getChannel(),
+        SponsorVideoRequest request = new SponsorVideoRequest(model.getId(), AppSettings.getInstance().getUid(),
                 showFace ? 1 : 0, 20, appInstalled ? 0 : 1);
-        RequestManager.getInstance().send(request, SponsorVideoResponse.class,
+        RequestManager.getInstance().request(request, SponsorVideoResponse.class,
                 new RequestCallback() {
                     @Override
                     public void onResponeStart(String tag) {
@@ -320,7 +321,7 @@ public class CardAdapter extends BaseAdapter {
                         if ("/onlineDating/sponsorVideo".equals(tag) && data instanceof SponsorVideoResponse) {
                             SponsorVideoResponse response = (SponsorVideoResponse) data;
                             int state = response.getState();
-                            SharedConfig.getInstance().put("videoState", state);
+                            SharedConfig.getInstance().putInt("videoState", state);
                             if (state == 0 || state == 5) {
                                 String url = "";
                                 int usableTime = response.getUsableTime();
@@ -328,13 +329,13 @@ public class CardAdapter extends BaseAdapter {
                                 String continueBuyUrl = response.getContinueBuyUrl();
                                 int videoId = response.getVideoId();
                                 // 保存视频编号
-                                SharedConfig.getInstance().put("videoId", videoId);
+                                SharedConfig.getInstance().putInt("videoId", videoId);
                                 // 仅当视频状态等于5时保存视频地址
                                 if (state == 5) {
                                     url = response.getUrl();
-                                    SharedConfig.getInstance().put("videoStateUrl", url);
+                                    SharedConfig.getInstance().putString("videoStateUrl", url);
                                 } else {
-                                    SharedConfig.getInstance().put("videoStateUrl", "");
+                                    SharedConfig.getInstance().putString("videoStateUrl", "");
                                 }
                                 // 启动视频对话界面
                                 if (model != null) {
@@ -343,7 +344,7 @@ public class CardAdapter extends BaseAdapter {
                                     if (image != null) {
                                         url1 = image.getImageUrl();
                                     }
-                                    YYApplication.getInstance().startVideoCall(AppSettings.getInstance().getChannel(), model.getId(), model.getNickName(), url1,
+                                    YYApplication.getInstance().startVideoCall(AppSettings.getInstance().getUid(), model.getId(), model.getNickName(), url1,
                                             AppSettings.getInstance().getGender(), usableTime, showFace, 0, 0, noPwdState, continueBuyUrl, mActivity != null ? mActivity.getSupportFragmentManager() : null);
                                 }
                             } else if (state == 6) {
@@ -352,23 +353,23 @@ public class CardAdapter extends BaseAdapter {
                                 String continueBuyUrl = response.getContinueBuyUrl();
                                 int videoId = response.getVideoId();
                                 // 保存视频编号
-                                SharedConfig.getInstance().put("videoId", videoId);
+                                SharedConfig.getInstance().putInt("videoId", videoId);
                                 if (model != null) {
                                     String url1 = "";
                                     Image image = model.getImage();
                                     if (image != null) {
                                         url1 = image.getImageUrl();
                                     }
-                                    YYApplication.getInstance().startVoiceCall(AppSettings.getInstance().getChannel(), model.getId(), model.getNickName(), url1,
+                                    YYApplication.getInstance().startVoiceCall(AppSettings.getInstance().getUid(), model.getId(), model.getNickName(), url1,
                                             AppSettings.getInstance().getGender(), usableTime, 0, noPwdState, continueBuyUrl, mActivity != null ? mActivity.getSupportFragmentManager() : null);
                                 }
                             } else if (state == 1) {
                                 String url = response.getUrl();
                                 mActivity.showWebViewActivity(url, "");
                             } else if (state == 2) {
-                                ToastUtil.show(response.getMsg(), 3000);
+                                ToastUtil.showToastWithDuration(response.getMsg(), 3000);
                             } else if (state == 3) {
-                                ToastUtil.show(response.getMsg(), 3000);
+                                ToastUtil.showToastWithDuration(response.getMsg(), 3000);
                             } else if (state == 4) {
                                 Intent intent = new Intent(mActivity, VideoChatViewActivity.class);
                                 String url = "";
@@ -379,7 +380,7 @@ public class CardAdapter extends BaseAdapter {
                                     }
                                     intent.putExtra("userId", model.getId());
                                     intent.putExtra("imageUrl", url);
-                                    intent.putExtra("isShowFace", model);
+                                    intent.putExtra("isShowFace", showFace);
                                 }
                                 // 保存视频地址
                                 String videoUrl = response.getVideoUrl();
@@ -393,7 +394,7 @@ public class CardAdapter extends BaseAdapter {
 
                     @Override
                     public void onFailure(String tag, Throwable error, int errorNo, String strMsg) {
-                        ToastUtil.showError(strMsg);
+                        ToastUtil.showToast(strMsg);
                         mActivity.dismissLoadingDialog();
                     }
                 });
@@ -410,18 +411,18 @@ public class CardAdapter extends BaseAdapter {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String locationUrl) {
-                        if (LogUtil.DEBUG) {
-                            LogUtil.d("downloadVideo videoUrl " + videoUrl);
-                            LogUtil.d("downloadVideo downloadDir " + downloadDir);
-                            LogUtil.d("downloadVideo locationUrl " + locationUrl);
+                        if (LogUtil.isDebug) {
+                            LogUtil.debug("downloadVideo videoUrl " + videoUrl);
+                            LogUtil.debug("downloadVideo downloadDir " + downloadDir);
+                            LogUtil.debug("downloadVideo locationUrl " + locationUrl);
                         }
                         sendPlayVideo(locationUrl);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (LogUtil.DEBUG) {
-                    LogUtil.d("downloadVideo 视频下载失败 " + error.b());
+                if (LogUtil.isDebug) {
+                    LogUtil.debug("downloadVideo 视频下载失败 " + error.getMessage());
                 }
                 sendPlayVideo("");
             }

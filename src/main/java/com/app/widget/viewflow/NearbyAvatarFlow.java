@@ -410,7 +410,7 @@ public class NearbyAvatarFlow {
 
 		public void loadAvatar(String url) {
 			if (!TextUtils.isEmpty(url)) {
-				YYApplication.getInstance().getImageLoader().loadScaledImage(
+				YYApplication.getInstance().getImageLoader().display(
 						url,
 						ImageDefaults.getImageListener(avatar, null, null, false,
 								new Response.Listener() {

@@ -198,7 +198,7 @@ public class UserCardGroup {
 					// Resetting to the default first keeps a recycled card from showing the
 					// previous avatar while loading. With no image or URL, the old avatar stays.
 					avatarView.setImageResource(R.drawable.user_icon_default);
-					YYApplication.getInstance().getImageLoader().loadImage(image.getImageUrl(),
+					YYApplication.getInstance().getImageLoader().get(image.getImageUrl(),
 							new ImageLoader.ImageListener() {
 
 						@Override

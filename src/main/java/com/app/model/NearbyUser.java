@@ -1,0 +1,17 @@
+package com.app.model;
+
+/**
+ * 附近的人
+ */
+public class NearbyUser {
+
+	private UserBase userBase;
+
+	public UserBase getUserBase() {
+		return userBase;
+	}
+
+	public void setUserBase(UserBase userBase) {
+		this.userBase = userBase;
+	}
+}

@@ -1,0 +1,17 @@
+package com.app.model;
+
+/**
+ * 视频用户
+ */
+public class VideoGirlUser {
+
+	private UserBase userBase;
+
+	public UserBase getUserBase() {
+		return userBase;
+	}
+
+	public void setUserBase(UserBase userBase) {
+		this.userBase = userBase;
+	}
+}

@@ -1,0 +1,17 @@
+package com.app.model;
+
+/**
+ * 缘分推荐
+ */
+public class Yuanfen {
+
+	private UserBase userBase;
+
+	public UserBase getUserBase() {
+		return userBase;
+	}
+
+	public void setUserBase(UserBase userBase) {
+		this.userBase = userBase;
+	}
+}
