@@ -41,9 +41,6 @@ public class BackendServer {
 	/** the user that registered or logged in last */
 	public JsonObject currentUser;
 
-	/** files served as they are on GET (pictures, videos): path -> bytes */
-	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
-
 	private HttpServer http;
 
 	public BackendServer() {
@@ -100,14 +97,6 @@ public class BackendServer {
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {
-		byte[] file = files.get(exchange.getRequestURI().getPath());
-		if (file != null) {
-			exchange.sendResponseHeaders(200, file.length);
-			try (OutputStream os = exchange.getResponseBody()) {
-				os.write(file);
-			}
-			return;
-		}
 		JsonObject reply;
 		try {
 			String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
