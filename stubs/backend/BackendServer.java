@@ -41,9 +41,16 @@ public class BackendServer {
 	/** the user that registered or logged in last */
 	public JsonObject currentUser;
 
+	/** files uploaded to the server, by URL path (/upload/...); served to GET requests */
+	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+
+	/** what /space/myInfo sends beside the user: its ad slots and reading row */
+	public final JsonObject spaceInfo = new JsonObject();
+
 	private HttpServer http;
 
 	public BackendServer() {
+		HomeRoutes.install(this);
 	}
 
 	public void route(String path, Route route) {
@@ -85,6 +92,7 @@ public class BackendServer {
 	public synchronized void start(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
+		http.createContext("/upload/", this::serveFile);
 		http.start();
 	}
 
@@ -115,6 +123,27 @@ public class BackendServer {
 		exchange.sendResponseHeaders(200, out.length);
 		try (OutputStream os = exchange.getResponseBody()) {
 			os.write(out);
+		}
+	}
+
+	/** full URL of a path on this server */
+	public String url(String path) {
+		return "http://127.0.0.1:" + http.getAddress().getPort() + path;
+	}
+
+	private void serveFile(HttpExchange exchange) throws IOException {
+		byte[] data;
+		synchronized (this) {
+			data = files.get(exchange.getRequestURI().getPath());
+		}
+		if (data == null) {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
+		exchange.sendResponseHeaders(200, data.length);
+		try (OutputStream os = exchange.getResponseBody()) {
+			os.write(data);
 		}
 	}
 

@@ -8,6 +8,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.app.model.response.MyInfoResponse;
+import com.app.model.response.UploadImgResponse;
+import com.app.model.response.UserDataResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,6 +31,10 @@ public class RequestManager {
 	private static final Map<Class<?>, String> PATHS = new HashMap<Class<?>, String>();
 
 	static {
+		// 我的空间
+		PATHS.put(MyInfoResponse.class, "/space/myInfo");
+		PATHS.put(UserDataResponse.class, "/ugc2/userData");
+		PATHS.put(UploadImgResponse.class, "/photo/uploadImg");
 	}
 
 	private static RequestManager instance;

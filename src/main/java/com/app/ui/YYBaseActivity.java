@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.app.YYApplication;
 import com.app.ui.activity.WebViewActivity;
+import com.yy.widget.InsertPictureDialog;
 import com.yy.widget.LoadingDialog;
 
 /**
@@ -18,6 +19,8 @@ public class YYBaseActivity extends FragmentActivity {
 	protected Context mContext;
 
 	private LoadingDialog loadingDialog;
+
+	private InsertPictureDialog insertPictureDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +78,26 @@ public class YYBaseActivity extends FragmentActivity {
 		intent.putExtra("url", url);
 		intent.putExtra("title", title);
 		startActivity(intent);
+	}
+
+	/** 选择图片并裁剪为正方形头像 */
+	public void showInsertCropHeadImageDialog(InsertPictureDialog.OnAddImageListener listener) {
+		insertPictureDialog = new InsertPictureDialog(this, true, listener);
+		insertPictureDialog.show();
+	}
+
+	/** 选择一张图片 */
+	public void showInsertSinglePictureDialog(InsertPictureDialog.OnAddImageListener listener) {
+		insertPictureDialog = new InsertPictureDialog(this, false, listener);
+		insertPictureDialog.show();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (insertPictureDialog != null) {
+			insertPictureDialog.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override

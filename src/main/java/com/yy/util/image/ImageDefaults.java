@@ -13,4 +13,9 @@ public class ImageDefaults {
 	public static ImageListener getImageListener(ImageView view) {
 		return ImageLoader.getImageListener(view, 0, 0);
 	}
+
+	/** 加载中显示 defaultImageResId，失败显示 errorImageResId */
+	public static ImageListener getImageListener(ImageView view, int defaultImageResId, int errorImageResId) {
+		return ImageLoader.getImageListener(view, defaultImageResId, errorImageResId);
+	}
 }
