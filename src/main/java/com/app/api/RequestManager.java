@@ -10,6 +10,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.app.model.response.SayHelloResponse;
 import com.app.model.response.SponsorVideoResponse;
+import com.app.model.response.MyInfoResponse;
+import com.app.model.response.UploadImgResponse;
+import com.app.model.response.UserDataResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,6 +36,10 @@ public class RequestManager {
 		// 卡片、通话
 		PATHS.put(SayHelloResponse.class, "/msg/sayHello");
 		PATHS.put(SponsorVideoResponse.class, "/onlineDating/sponsorVideo");
+		// 我的空间
+		PATHS.put(MyInfoResponse.class, "/space/myInfo");
+		PATHS.put(UserDataResponse.class, "/ugc2/userData");
+		PATHS.put(UploadImgResponse.class, "/photo/uploadImg");
 	}
 
 	private static RequestManager instance;

@@ -53,4 +53,9 @@ public class ImageDefaults {
 			}
 		};
 	}
+
+	/** 加载中显示 defaultImageResId，失败显示 errorImageResId */
+	public static ImageListener getImageListener(ImageView view, int defaultImageResId, int errorImageResId) {
+		return ImageLoader.getImageListener(view, defaultImageResId, errorImageResId);
+	}
 }
