@@ -52,6 +52,7 @@ public class BackendServer {
 	public BackendServer() {
 		CardRoutes.install(this);
 		HomeRoutes.install(this);
+		LoginRoutes.install(this);
 	}
 
 	public void route(String path, Route route) {

@@ -13,6 +13,15 @@ import com.app.model.response.SponsorVideoResponse;
 import com.app.model.response.MyInfoResponse;
 import com.app.model.response.UploadImgResponse;
 import com.app.model.response.UserDataResponse;
+import com.app.YYApplication;
+import com.app.model.response.GetConfigInfoResponse;
+import com.app.model.response.GetPwdResponse;
+import com.app.model.response.GetRegisterQAResponse;
+import com.app.model.response.GetYuanfenResponse;
+import com.app.model.response.InitAppResponse;
+import com.app.model.response.LoginResponse;
+import com.app.model.response.RegisterResponse;
+import com.app.model.response.UserRandomInfoResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -40,6 +49,15 @@ public class RequestManager {
 		PATHS.put(MyInfoResponse.class, "/space/myInfo");
 		PATHS.put(UserDataResponse.class, "/ugc2/userData");
 		PATHS.put(UploadImgResponse.class, "/photo/uploadImg");
+		// 登录、注册
+		PATHS.put(LoginResponse.class, "/user/login");
+		PATHS.put(GetPwdResponse.class, "/user/getPwd");
+		PATHS.put(GetYuanfenResponse.class, "/search/getYuanfen");
+		PATHS.put(InitAppResponse.class, "/setting/initApp");
+		PATHS.put(RegisterResponse.class, "/user/register");
+		PATHS.put(UserRandomInfoResponse.class, "/speedDating/getUserRandomInfo");
+		PATHS.put(GetRegisterQAResponse.class, "/recommend/getRegisterQA");
+		PATHS.put(GetConfigInfoResponse.class, "/setting/getConfigInfo");
 	}
 
 	private static RequestManager instance;
@@ -78,6 +96,16 @@ public class RequestManager {
 
 	public void requestInitApp(Class<?> responseClass, RequestCallback callback) {
 		request(null, responseClass, callback);
+	}
+
+	/** 取配置信息，存入 YYApplication */
+	public void requestConfigInfo(Class<?> responseClass) {
+		request(responseClass, new RequestCallback.Adapter() {
+			@Override
+			public void onSuccess(String url, Object data) {
+				YYApplication.getInstance().setConfigInfo((GetConfigInfoResponse) data);
+			}
+		});
 	}
 
 	/** 取消 callback 发出的 path 请求 */
