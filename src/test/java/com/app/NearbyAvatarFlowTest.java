@@ -70,10 +70,10 @@ public class NearbyAvatarFlowTest {
 	@Test
 	public void showUsersPlacesTenPinsLoadsThumbnailsAndOpensTheTappedUser() throws Exception {
 		BackendServer server = TestBackend.start();
-		server.files.put("/img/a.png", Files.readAllBytes(Paths.get("src/main/res/drawable/icon_nv.png")));
+		server.files.put("/upload/a.png", Files.readAllBytes(Paths.get("src/main/res/drawable/icon_nv.png")));
 		NearbyAvatarFlow flow = flow();
 		ArrayList<NearbyUser> users = new ArrayList<NearbyUser>();
-		users.add(user("u0", YYApplication.getInstance().getBaseUrl() + "/img/a.png"));
+		users.add(user("u0", server.url("/upload/a.png")));
 		for (int i = 1; i < 12; i++) {
 			users.add(user("u" + i, null));
 		}
