@@ -1,0 +1,268 @@
+package com.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.event.SayHelloEvent;
+import com.app.event.StartPlayEvent;
+import com.app.model.Area;
+import com.app.model.Image;
+import com.app.model.OtherCfg;
+import com.app.model.UserBase;
+import com.app.model.VideoGirlUser;
+import com.app.model.response.GetConfigInfoResponse;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.VideoChatViewActivity;
+import com.app.ui.activity.WebViewActivity;
+import com.app.ui.adapter.CardAdapter;
+import com.app.util.EventBusHelper;
+import com.app.util.prefs.AppSettings;
+import com.app.widget.dialog.SceneSelectionDialog;
+import com.google.gson.JsonObject;
+import com.sp.core.SharedConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardAdapterTest {
+
+	public static class Events {
+		final List<Object> got = new ArrayList<Object>();
+
+		public void onEventMainThread(SayHelloEvent e) {
+			got.add(e);
+		}
+
+		public void onEventMainThread(StartPlayEvent e) {
+			got.add(e);
+		}
+	}
+
+	private final Events events = new Events();
+	private BackendServer server;
+	private HomeActivity activity;
+	private CardAdapter adapter;
+
+	@Before
+	public void setUp() {
+		server = TestBackend.start();
+		activity = Robolectric.setupActivity(HomeActivity.class);
+		adapter = new CardAdapter(activity.getSupportFragmentManager(), activity);
+		EventBusHelper.getInstance().register(events);
+		AppSettings.getInstance().setUid("me");
+		held("me", 1, 1, 0).addProperty("gender", 1);
+	}
+
+	@After
+	public void tearDown() {
+		EventBusHelper.getInstance().unregister(events);
+		TestBackend.stop();
+	}
+
+	private JsonObject held(String id, int videoOnLine, int showVideo, int showVoice) {
+		JsonObject user = new JsonObject();
+		user.addProperty("id", id);
+		user.addProperty("videoOnLine", videoOnLine);
+		user.addProperty("showVoice", showVoice);
+		server.users.add(user);
+		return user;
+	}
+
+	private static VideoGirlUser girl(String id, int showVideo, int showVoice, String imageUrl) {
+		UserBase base = new UserBase();
+		base.setId(id);
+		base.setNickName("Nana");
+		base.setAge(21);
+		base.setGender(1);
+		base.setConstellation("5");
+		base.setShowVideo(showVideo);
+		base.setShowVoice(showVoice);
+		Area area = new Area();
+		area.setProvinceName("广东");
+		base.setArea(area);
+		Image image = new Image();
+		image.setImageUrl(imageUrl);
+		base.setImage(image);
+		VideoGirlUser user = new VideoGirlUser();
+		user.setUserBase(base);
+		return user;
+	}
+
+	private View card(VideoGirlUser user) {
+		ArrayList<VideoGirlUser> list = new ArrayList<VideoGirlUser>();
+		list.add(user);
+		adapter.setData(list);
+		return adapter.getView(adapter.getCount() - 1, null, new FrameLayout(activity));
+	}
+
+	private static int background(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	private static Intent nextStarted() {
+		final Intent[] intent = new Intent[1];
+		TestBackend.await(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return intent[0];
+	}
+
+	@Test
+	public void bindsEachCardAndKeepsTheListInRange() throws Exception {
+		server.files.put("/upload/g.png", Files.readAllBytes(Paths.get("src/main/res/drawable/icon_nv.png")));
+		View view = card(girl("g1", 1, 0, server.url("/upload/g.png")));
+		assertEquals("Nana", ((TextView) view.findViewById(R.id.tv_card_user_name)).getText().toString());
+		assertEquals("21岁", ((TextView) view.findViewById(R.id.tv_card_age)).getText().toString());
+		assertEquals("广东", ((TextView) view.findViewById(R.id.tv_card_address)).getText().toString());
+		assertEquals("狮子座", ((TextView) view.findViewById(R.id.tv_card_const)).getText().toString());
+		ImageView sex = (ImageView) view.findViewById(R.id.iv_card_sex);
+		assertEquals(R.drawable.icon_nv, shadowOf(sex.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.card_video_icon, background(view.findViewById(R.id.iv_card_btn)));
+		final ImageView picture = (ImageView) view.findViewById(R.id.iv_card_user_img);
+		assertTrue(TestBackend.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return picture.getDrawable() != null;
+		}));
+		assertEquals(R.drawable.card_voice_icon, background(card(girl("g2", 0, 1, null)).findViewById(R.id.iv_card_btn)));
+		assertEquals(R.drawable.card_sayhello_icon, background(card(girl("g3", 0, 0, null)).findViewById(R.id.iv_card_btn)));
+
+		assertEquals(3, adapter.getCount());
+		adapter.remove(3);
+		adapter.remove(0);
+		assertEquals("g2", adapter.getItem(0).getUserBase().getId());
+		adapter.clearData();
+		assertEquals(0, adapter.getCount());
+	}
+
+	@Test
+	public void sayHelloMarksTheUserGreeted() {
+		held("g1", 1, 0, 0);
+		VideoGirlUser girl = girl("g1", 0, 0, null);
+		final View button = card(girl).findViewById(R.id.iv_card_btn);
+		button.performClick();
+		assertTrue(TestBackend.await(() -> background(button) == R.drawable.card_sayhelloed_icon));
+		assertTrue(girl.getUserBase().isSayHello());
+		assertTrue(server.findUser("g1").get("sayHello").getAsBoolean());
+		assertEquals("g1", ((SayHelloEvent) events.got.get(0)).getUserId());
+		assertEquals(View.VISIBLE, activity.getLoadingDialog().findViewById(R.id.loading_icon).getVisibility());
+	}
+
+	@Test
+	public void failuresToast() {
+		View hello = card(girl("nobody", 0, 0, null)).findViewById(R.id.iv_card_btn);
+		hello.performClick();
+		assertTrue(TestBackend.await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(activity.getLoadingDialog().isShowing());
+		assertEquals(R.drawable.card_sayhello_icon, background(hello));
+
+		ShadowToast.reset();
+		card(girl("nobody", 0, 1, null)).findViewById(R.id.iv_card_btn).performClick();
+		assertTrue(TestBackend.await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void videoAsksTheSceneStoresTheChoiceAndStartsTheCall() {
+		held("g1", 1, 1, 0);
+		GetConfigInfoResponse config = new GetConfigInfoResponse();
+		config.setOtherCfg(new OtherCfg());
+		YYApplication.getInstance().setConfigInfo(config);
+		card(girl("g1", 1, 0, "http://img/g1.png")).findViewById(R.id.iv_card_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		SceneSelectionDialog dialog = (SceneSelectionDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+		((CheckBox) dialog.getView().findViewById(R.id.cb_scene_default)).setChecked(true);
+		dialog.getView().findViewById(R.id.btn_scene_show_face).performClick();
+		assertTrue(AppSettings.getInstance().getBoolean("isDefautItme", false));
+		assertEquals(1, config.getOtherCfg().getIsLeakingFacee());
+
+		Intent call = nextStarted();
+		assertEquals(VideoChatViewActivity.class.getName(), call.getComponent().getClassName());
+		assertTrue(call.getBooleanExtra("isShowFace", false));
+		assertEquals("http://img/g1.png", call.getStringExtra("imageUrl"));
+		assertEquals(0, SharedConfig.getInstance().getInt("videoState", -1));
+		assertEquals("", SharedConfig.getInstance().getString("videoStateUrl", null));
+	}
+
+	@Test
+	public void voiceAndTheDefaultSceneSkipTheDialog() {
+		held("g1", 1, 1, 1);
+		card(girl("g1", 0, 1, null)).findViewById(R.id.iv_card_btn).performClick();
+		assertTrue(nextStarted().getBooleanExtra("isVoiceChat", false));
+		assertEquals(6, SharedConfig.getInstance().getInt("videoState", -1));
+
+		AppSettings.getInstance().putBoolean("isDefautItme", true);
+		held("g2", 1, 1, 0);
+		card(girl("g2", 1, 0, null)).findViewById(R.id.iv_card_btn).performClick();
+		Intent call = nextStarted();
+		assertFalse(call.getBooleanExtra("isVoiceChat", false));
+		assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+	}
+
+	@Test
+	public void unpaidCallerGetsThePayPage() {
+		server.findUser("me").addProperty("gender", 0);
+		held("g1", 1, 1, 1);
+		card(girl("g1", 0, 1, null)).findViewById(R.id.iv_card_btn).performClick();
+		Intent pay = nextStarted();
+		assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(1, SharedConfig.getInstance().getInt("videoState", -1));
+	}
+
+	@Test
+	public void offlineCalleeToastsOrPlaysHerDownloadedVideo() throws Exception {
+		held("g1", 0, 1, 1);
+		card(girl("g1", 0, 1, null)).findViewById(R.id.iv_card_btn).performClick();
+		assertTrue(TestBackend.await(() -> "对方不在线，请稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+
+		server.files.put("/upload/v.mp4", new byte[] { 1, 2, 3 });
+		JsonObject video = new JsonObject();
+		video.addProperty("url", server.url("/upload/v.mp4"));
+		held("g2", 0, 1, 1).add("recordVideoUser", video);
+		card(girl("g2", 0, 1, "http://img/g2.png")).findViewById(R.id.iv_card_btn).performClick();
+		Intent play = nextStarted();
+		assertEquals(VideoChatViewActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals("g2", play.getStringExtra("userId"));
+		assertFalse(play.getBooleanExtra("isShowFace", true));
+		assertTrue(TestBackend.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return !events.got.isEmpty();
+		}));
+		StartPlayEvent done = (StartPlayEvent) events.got.get(0);
+		assertEquals(0, done.getFailFlag());
+		assertTrue(done.getLocalPath().endsWith("/video/v.mp4"));
+		assertEquals(3, new File(done.getLocalPath()).length());
+
+		video.addProperty("url", server.url("/upload/missing.mp4"));
+		card(girl("g2", 0, 1, null)).findViewById(R.id.iv_card_btn).performClick();
+		assertTrue(TestBackend.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return events.got.size() == 2;
+		}));
+		assertEquals(1, ((StartPlayEvent) events.got.get(1)).getFailFlag());
+	}
+}
