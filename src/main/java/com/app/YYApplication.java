@@ -2,6 +2,7 @@ package com.app;
 
 import com.app.model.LocationInfo;
 import com.app.model.User;
+import com.app.util.prefs.AppSettings;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -86,5 +87,19 @@ public class YYApplication extends BaseApplication {
 
 	public void setCurrentUser(User currentUser) {
 		this.currentUser = currentUser;
+	}
+
+	/** 漂流瓶入口：bottleShow 为 1 且 bottleType 为 2 时显示(设置中的配置) */
+	public int getBottleShow() {
+		return AppSettings.getInstance().getInt("bottleShow", 0);
+	}
+
+	public int getBottleType() {
+		return AppSettings.getInstance().getInt("bottleType", 0);
+	}
+
+	/** 会员功能是否开启(设置中的配置) */
+	public boolean isMemberOn() {
+		return AppSettings.getInstance().getBoolean("memberOn", false);
 	}
 }

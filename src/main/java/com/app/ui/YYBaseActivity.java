@@ -80,6 +80,10 @@ public class YYBaseActivity extends FragmentActivity {
 		startActivity(intent);
 	}
 
+	/** 关闭首页头部菜单；没有头部菜单的页面什么也不做 */
+	public void closeHeadMenuHome() {
+	}
+
 	/** 选择图片并裁剪为正方形头像 */
 	public void showInsertCropHeadImageDialog(InsertPictureDialog.OnAddImageListener listener) {
 		insertPictureDialog = new InsertPictureDialog(this, true, listener);

@@ -1,5 +1,7 @@
 package com.app.util;
 
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import com.app.YYApplication;
@@ -8,6 +10,12 @@ public class ToastUtil {
 
 	public static void showToast(String msg) {
 		Toast.makeText(YYApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
+	}
+
+	/** 是否支持话费支付(SIM 卡可用) */
+	public static boolean isSupported() {
+		TelephonyManager manager = (TelephonyManager) YYApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+		return manager.getSimState() == TelephonyManager.SIM_STATE_READY;
 	}
 
 	/** 按毫秒显示，长于短提示的用长提示 */

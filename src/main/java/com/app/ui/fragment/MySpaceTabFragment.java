@@ -21,7 +21,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.app.R;
 import com.app.YYApplication;
-import com.app.net.RequestManager;
+import com.app.api.RequestManager;
 import com.app.data.CodeDictionary;
 import com.app.event.AttentionNumberEvent;
 import com.app.event.ChangeInfoEvent;
@@ -64,7 +64,7 @@ import com.app.ui.adapter.MyspaceImageListAdapter;
 import com.app.ui.adapter.viewholder.listener.ItemListener;
 import com.app.util.EventBusHelper;
 import com.app.util.ToastUtil;
-import com.app.util.settings.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.app.widget.ScrollViewExtend;
 import com.app.widget.viewflow.AdLayout;
 import com.app.widget.viewflow.AuthTextView;
@@ -74,7 +74,7 @@ import com.app.widget.viewflow.YuanFenBannerAdLayout;
 import com.yy.ui.fragment.MyFragment;
 import com.yy.util.LogUtil;
 import com.yy.util.file.FileNameUtil;
-import com.yy.util.net.RequestCallback;
+import com.yy.util.http.RequestCallback;
 import com.yy.util.text.StringUtil;
 import com.yy.util.image.BitmapUtil;
 import com.yy.util.image.ImageDefaults;
@@ -136,11 +136,11 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 		hContext = ((HomeActivity) activity);
 		pool = CodeDictionary.getInstance(mContext);
 		checkImgCircle = mContext.getResources().getDrawable(
-				R.DrawableRes.check_head_big_g);
+				R.drawable.check_head_big_g);
 		defaultWidth = (int) mContext.getResources().getDimension(
-				R.DimenRes.member_space_list_image_item_width);
+				R.dimen.member_space_list_image_item_width);
 		defaultHeight = (int) mContext.getResources().getDimension(
-				R.DimenRes.member_space_list_image_item_height);
+				R.dimen.member_space_list_image_item_height);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -153,15 +153,15 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 
-		rootView = View.inflate(mContext, R.LayoutRes.my_space_new_layout,
+		rootView = View.inflate(mContext, R.layout.my_space_new_layout,
 				null);
 
 		if (recyclerView == null) {
 			recyclerView = (RecyclerView) rootView
-					.findViewById(R.IdRes.recycler);
+					.findViewById(R.id.recycler);
 		}
 		noImageGuideLayout = (RelativeLayout) rootView
-				.findViewById(R.IdRes.no_image_hint);
+				.findViewById(R.id.no_image_hint);
 
 		// The layout manager is set only once and lays out the photo strip horizontally.
 		if (recyclerView.getLayoutManager() == null) {
@@ -206,10 +206,10 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 		// The user is reloaded from the application only on a tab change. Otherwise the last user
 		// from a myInfo response or an event is kept.
 		if (isTabChange) {
-			user = YYApplication.getInstance().getUser();
+			user = YYApplication.getInstance().getCurrentUser();
 		}
 		initView();
-		RequestManager.getInstance().register(MyInfoResponse.class, this);
+		RequestManager.getInstance().request(MyInfoResponse.class, this);
 		setChangeTab();
 	}
 
@@ -218,26 +218,26 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 		// run only on the first visible call after inflation.
 		if (rootView != null && mBodyLayout == null) {
 			final TextView titleText = (TextView) rootView
-					.findViewById(R.IdRes.action_title);
+					.findViewById(R.id.action_title);
 			titleText.setText("主页");
 			scrollView = (ScrollViewExtend) rootView
-					.findViewById(R.IdRes.scrollView);
+					.findViewById(R.id.scrollView);
 			mHeaderLayout1 = (RelativeLayout) rootView
-					.findViewById(R.IdRes.my_space_header_layout_1);
+					.findViewById(R.id.my_space_header_layout_1);
 			// initHeaderLayout1 and initBodyLayoutView do nothing while user is null. They run
 			// again from onSuccess and ChangeInfoEvent once a user exists.
 			initHeaderLayout1();
 			mHeaderLayout2 = (LinearLayout) rootView
-					.findViewById(R.IdRes.my_space_header_layout_2);
+					.findViewById(R.id.my_space_header_layout_2);
 			initHeaderLayout2();
 			mBodyLayout = (LinearLayout) rootView
-					.findViewById(R.IdRes.my_space_body_layout);
+					.findViewById(R.id.my_space_body_layout);
 			initBodyLayoutView();
 
 			setListImage();
 
 			// 58
-			layout58 = (Layout58) rootView.findViewById(R.IdRes.layout_58);
+			layout58 = (Layout58) rootView.findViewById(R.id.layout_58);
 			layout58
 					.setOnItemClickListener(new Layout58.OnItemClickListener<Advert>() {
 						@Override
@@ -253,7 +253,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 			adLayout = (AdLayout) rootView
 					.findViewById(43456);
 
-			View bottleView = mBodyLayout.findViewById(R.IdRes.body_item_bottle);
+			View bottleView = mBodyLayout.findViewById(R.id.body_item_bottle);
 			// The bottle row is shown only when bottleShow is 1 and bottleType is 2, but its click
 			// listener is attached either way.
 			if (YYApplication.getInstance().getBottleShow() == 1 &&
@@ -278,12 +278,12 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 			// 头像
 			setHeaderImage();
 			// 补全资料 >
-			mHeaderLayout1.findViewById(R.IdRes.right_member_info)
+			mHeaderLayout1.findViewById(R.id.right_member_info)
 					.setOnClickListener(this);
 			TextView nickNameText = (TextView) mHeaderLayout1
-					.findViewById(R.IdRes.nick_name);
+					.findViewById(R.id.nick_name);
 			TextView accountName = (TextView) mHeaderLayout1
-					.findViewById(R.IdRes.account_name);
+					.findViewById(R.id.account_name);
 			// A pending name wins over the nickname. For example, nameState "abc" shows
 			// "abc(审核中)".
 			nickNameText
@@ -292,7 +292,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 			accountName.setText("用户名：" + user.getAccount());
 
 			// 联系方式
-			AuthTextView authTextViewLayout = (AuthTextView) mHeaderLayout1.findViewById(R.IdRes.authTextView);
+			AuthTextView authTextViewLayout = (AuthTextView) mHeaderLayout1.findViewById(R.id.authTextView);
 			authTextViewLayout.bindUser(user, HomeActivity.class.getSimpleName());
 		}
 	}
@@ -303,7 +303,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 	private void setHeaderImage() {
 		if (user != null) {
 			ImageView imageView = (ImageView) mHeaderLayout1
-					.findViewById(R.IdRes.header_view);
+					.findViewById(R.id.header_view);
 			imageView.setOnClickListener(this);
 			Image headImg = user.getImage();
 
@@ -363,10 +363,10 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 							.display(
 									urlTmp,
 									ImageDefaults
-											.getDefaultDrawable(
+											.getImageListener(
 													imageView,
-													R.DrawableRes.man_user_icon_default,
-													R.DrawableRes.man_user_icon_default),
+													R.drawable.man_user_icon_default,
+													R.drawable.man_user_icon_default),
 									imageView.getWidth(), imageView.getHeight(),
 									true, 10.0F);
 				} else {
@@ -377,10 +377,10 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 							.display(
 									urlTmp,
 									ImageDefaults
-											.getDefaultDrawable(
+											.getImageListener(
 													imageView,
-													R.DrawableRes.woman_user_icon_default,
-													R.DrawableRes.woman_user_icon_default),
+													R.drawable.woman_user_icon_default,
+													R.drawable.woman_user_icon_default),
 									imageView.getWidth(), imageView.getHeight(),
 									true, 10.0F);
 				}
@@ -392,7 +392,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 
 	private void initHeaderLayout2() {
 		if (mHeaderLayout2 != null) {
-			((TextView) mHeaderLayout2.findViewById(R.IdRes.uplaod_pic)).setOnClickListener(
+			((TextView) mHeaderLayout2.findViewById(R.id.uplaod_pic)).setOnClickListener(
 					this);
 		}
 	}
@@ -404,9 +404,9 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 		if (mBodyLayout != null && user != null) {
 			// 轮播
 			banner = (YuanFenBannerAdLayout) mBodyLayout
-					.findViewById(R.IdRes.banner);
+					.findViewById(R.id.banner);
 			// 我的条件
-			mBodyLayout.findViewById(R.IdRes.body_item_1).setOnClickListener(
+			mBodyLayout.findViewById(R.id.body_item_1).setOnClickListener(
 					this);
 			// The criteria below are checked in a fixed order and checking stops at the first one
 			// that is set. The order is province, age, height, diploma, income, care-about type,
@@ -511,30 +511,30 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 			}
 
 			// 加入会员
-			mBodyLayout.findViewById(R.IdRes.body_item_2).setOnClickListener(
+			mBodyLayout.findViewById(R.id.body_item_2).setOnClickListener(
 					this);
 			// 中间信誉等级
-			LinearLayout level_Layout = (LinearLayout) mBodyLayout.findViewById(R.IdRes.integrity_layout);
+			LinearLayout level_Layout = (LinearLayout) mBodyLayout.findViewById(R.id.integrity_layout);
 			// 中间信誉等级
 			if (user.getLevel() > 0) {
 				// Lights the first getLevel() child images of integrity_layout. The level must not
 				// exceed the number of child views there.
 				for (int i = 0; i < user.getLevel(); i++) {
 					((ImageView) level_Layout.getChildAt(i))
-							.setImageResource(R.DrawableRes.grade_ico_focus);
+							.setImageResource(R.drawable.grade_ico_focus);
 				}
 			}
 
 			// 我的关注，人气
-			mBodyLayout.findViewById(R.IdRes.body_item_5).setOnClickListener(this);
+			mBodyLayout.findViewById(R.id.body_item_5).setOnClickListener(this);
 			// A follow count of zero leaves the text unchanged.
 			setFollowNumCount(user.getFollowNum());// 我的关注数量显示
 
 			//我的主页
-			mBodyLayout.findViewById(R.IdRes.body_item_7).setOnClickListener(this);
+			mBodyLayout.findViewById(R.id.body_item_7).setOnClickListener(this);
 
 			//会员中心
-			View memberView = mBodyLayout.findViewById(R.IdRes.body_item_member);
+			View memberView = mBodyLayout.findViewById(R.id.body_item_member);
 			memberView.setOnClickListener(this);
 			//判断是否显示会员中心行
 			if (YYApplication.getInstance().isMemberOn() &&
@@ -545,10 +545,10 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 			}
 
 			// 语音说句话
-			mBodyLayout.findViewById(R.IdRes.self_introduction).setOnClickListener(this);
+			mBodyLayout.findViewById(R.id.self_introduction).setOnClickListener(this);
 
 			//话费签到
-			View phoneView = mBodyLayout.findViewById(R.IdRes.body_item_phone);
+			View phoneView = mBodyLayout.findViewById(R.id.body_item_phone);
 			// A phone status of 1 hides the phone row. Nothing here shows it again.
 			if (AppSettings.getInstance().getPhoneStatus() ==1) {
 				phoneView.setVisibility(View.GONE);
@@ -556,16 +556,16 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 
 			phoneView.setOnClickListener(this);
 
-			mBodyLayout.findViewById(R.IdRes.body_item_qa).setOnClickListener(
+			mBodyLayout.findViewById(R.id.body_item_qa).setOnClickListener(
 					this);// 匹配问答 被查看人数
-			mBodyLayout.findViewById(R.IdRes.body_item_6).setOnClickListener(
+			mBodyLayout.findViewById(R.id.body_item_6).setOnClickListener(
 					this);// 设置
 
 			// 新鲜事
-			mBodyLayout.findViewById(R.IdRes.body_item_4).setOnClickListener(
+			mBodyLayout.findViewById(R.id.body_item_4).setOnClickListener(
 					this);
 			// 我的标签
-			mBodyLayout.findViewById(R.IdRes.body_item_9).setOnClickListener(
+			mBodyLayout.findViewById(R.id.body_item_9).setOnClickListener(
 					this);
 		}
 
@@ -573,9 +573,9 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 
 	// 咪咕阅读
 	private void bindMiguReadLayout(final MyInfoResponse response) {
-		if (mBodyLayout != null && mBodyLayout.findViewById(R.IdRes.miguRead) != null) {
+		if (mBodyLayout != null && mBodyLayout.findViewById(R.id.miguRead) != null) {
 			MiGuReadLayout readLayout = (MiGuReadLayout) mBodyLayout
-					.findViewById(R.IdRes.miguRead);
+					.findViewById(R.id.miguRead);
 			readLayout.setReadInfo(response.getChuangYiReadTitle(),
 					response.getChuangYiReadUrl());
 		}
@@ -593,7 +593,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 			noImageGuideLayout.setVisibility(View.VISIBLE);
 			// 文字修改
 			TextView textView = (TextView) noImageGuideLayout
-					.findViewById(R.IdRes.no_img_guide_text);
+					.findViewById(R.id.no_img_guide_text);
 			String label = null;
 			// Gender 0 fills the placeholder with "她" and any other value with "他".
 			if (user.getGender() == 0) {
@@ -602,7 +602,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 				label = "他";
 			}
 			textView.setText(String.format(YYApplication.getInstance()
-					.getString(R.StringRes.str_my_space_no_image_guide), label));
+					.getString(R.string.str_my_space_no_image_guide), label));
 
 			recyclerView.setVisibility(View.GONE);
 		} else {
@@ -650,7 +650,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 
 	private void setNewThingCount(long count) {
 		TextView textView = (TextView) mBodyLayout
-				.findViewById(R.IdRes.body_item_4_text);
+				.findViewById(R.id.body_item_4_text);
 		// Zero or a negative count shows empty text.
 		if (count > 0) {
 			textView.setText(String.valueOf(count));
@@ -665,7 +665,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 	private void setFollowNumCount(long followNum) {
 		if (mBodyLayout != null && followNum != 0) {
 			TextView tv_followNum = (TextView) mBodyLayout
-					.findViewById(R.IdRes.tv_followNum);
+					.findViewById(R.id.tv_followNum);
 			tv_followNum.setText(followNum + "");
 		}
 	}
@@ -679,12 +679,12 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 	public void onClick(View v) {
 		Intent intent;
 		int id = v.getId();
-		if (id == R.IdRes.header_view) {
+		if (id == R.id.header_view) {
 			mContext.showInsertCropHeadImageDialog(new InsertPictureDialog.OnAddImageListener() {
 
 				@Override
 				public void onAddImageFinish(String filePath, Bitmap bitmap) {
-					com.wbtech.ums.a_2.a(mContext, "userImageClick");
+					com.wbtech.ums.UmsAgent.onEvent(mContext, "userImageClick");
 					if (!StringUtil.isEmpty(filePath) && user != null) {
 						String filpath = FileNameUtil.getFileName(filePath);
 						try {
@@ -706,7 +706,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 					}
 				}
 			});
-		} else if (id == R.IdRes.body_item_member) {
+		} else if (id == R.id.body_item_member) {
 			// 会员中心
 			intent = new Intent(getActivity(), MemberCenterActivity.class);
 			if (advCenterMigu != null) {
@@ -716,24 +716,24 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 				intent.putExtra("advSpecialDisplay", advSpecialDisplay);
 			}
 			getActivity().startActivity(intent);
-		} else if (id == R.IdRes.right_member_info) {
+		} else if (id == R.id.right_member_info) {
 			// 补全资料 >
 			intent = new Intent(getActivity(), CompleteInfoActivity.class);
 			intent.putExtra("userBase", user);
 			getActivity().startActivity(intent);
-		} else if (id == R.IdRes.uplaod_pic) {
+		} else if (id == R.id.uplaod_pic) {
 			// 修改照片
 			mContext.showInsertSinglePictureDialog(new InsertPictureDialog.OnAddImageListener() {
 
 				@Override
 				public void onAddImageFinish(String filePath, Bitmap bitmap) {
-					com.wbtech.ums.a_2.a(mContext, "userImageClick");
+					com.wbtech.ums.UmsAgent.onEvent(mContext, "userImageClick");
 					if (!StringUtil.isEmpty(filePath) && user != null) {
 						String filpath = FileNameUtil.getFileName(filePath);
 						isUploadHead = false;
 						try {
 							//判断是否第一次上传图片 是 作为头像 否 不作为头像
-							User user = YYApplication.getInstance().getUser();
+							User user = YYApplication.getInstance().getCurrentUser();
 							String imageMainUrl = null;
 							if (user != null) {
 								Image mainImage = user.getImage();
@@ -745,7 +745,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 							// has a main image URL (one whose isMain is not 10), this upload is
 							// also treated as the head.
 							if ((user.getListImage() == null || user.getListImage().size() == 0)
-									&& !ToastUtil.isNullOrEmpty(imageMainUrl)) {
+									&& !StringUtil.isEmpty(imageMainUrl)) {
 								isUploadHead = true;
 							}
 
@@ -762,17 +762,17 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 					}
 				}
 			});
-		} else if (id == R.IdRes.self_introduction) {
+		} else if (id == R.id.self_introduction) {
 			intent = new Intent(mContext, TranscribeVoiceActivity.class);
 			intent.putExtra("from", "mySpaceVoice");
 			startActivity(intent);
-		} else if (id == R.IdRes.body_item_qa) {
+		} else if (id == R.id.body_item_qa) {
 			// 匹配问答
 			intent = new Intent(mContext, QAAskActivity.class);
 			intent.putExtra("topic", new Topic());
 			intent.putExtra("clas", QaAskLifeHabitFragment.class);
 			mContext.startActivity(intent);
-		} else if (id == R.IdRes.body_item_phone) {
+		} else if (id == R.id.body_item_phone) {
 			SignInfo signInfo = SignCfg.getInstance().getSignInfo();
 			if (signInfo != null) {
 				int status = AppSettings.getInstance().getPhoneStatus();
@@ -787,34 +787,34 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 					}
 				}
 			}
-		} else if (id == R.IdRes.body_item_1) {
+		} else if (id == R.id.body_item_1) {
 			// 我的条件
 			startActivity(new Intent(mContext, MatcherConditionActivity.class));
-		} else if (id == R.IdRes.body_item_2) {
+		} else if (id == R.id.body_item_2) {
 			// 加入会员，升级等级
-			com.wbtech.ums.a_2.a(mContext, "integrityUpgradeClick");
+			com.wbtech.ums.UmsAgent.onEvent(mContext, "integrityUpgradeClick");
 			intent = new Intent(getActivity(), IntegrityAuthActivity.class);
 			intent.putExtra("from", "mySpace");
 			getActivity().startActivity(intent);
-		} else if (id == R.IdRes.body_item_4) {
+		} else if (id == R.id.body_item_4) {
 			// 新鲜事
 			intent = new Intent(getActivity(), MyTweetActivity.class);
 			getActivity().startActivity(intent);
-		} else if (id == R.IdRes.body_item_5) {
+		} else if (id == R.id.body_item_5) {
 			// 我的关注
-			com.wbtech.ums.a_2.a(mContext, "attentionClick");
+			com.wbtech.ums.UmsAgent.onEvent(mContext, "attentionClick");
 			intent = new Intent(getActivity(), AttentionMeActivity.class);
 			getActivity().startActivity(intent);
-		} else if (id == R.IdRes.body_item_7) {
+		} else if (id == R.id.body_item_7) {
 			// 我的主页
 			intent = new Intent(getActivity(), VisitorMeActivity.class);
 			intent.putExtra("currentMember", user);
 			getActivity().startActivity(intent);
-		} else if (id == R.IdRes.body_item_6) {
-			com.wbtech.ums.a_2.a(mContext, "settingBtnClick");
+		} else if (id == R.id.body_item_6) {
+			com.wbtech.ums.UmsAgent.onEvent(mContext, "settingBtnClick");
 			// 设置
 			startActivity(new Intent(mContext, SettingActivity.class));
-		} else if (id == R.IdRes.body_item_9) {
+		} else if (id == R.id.body_item_9) {
 			// 我的标签
 			startActivity(new Intent(getActivity(), MyTagActivity.class));
 		}
@@ -909,15 +909,15 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 
 				// This is recorded for every successful upload, whether or not isUploadHead is
 				// set.
-				AppSettings.getInstance().setLastHeadUrl(image.getThumbnailUrl());
+				AppSettings.getInstance().setHeadUrl(image.getThumbnailUrl());
 
-				ToastUtil.show("上传成功");
+				ToastUtil.showToast("上传成功");
 				if (user != null) {
 					// The same list is written to both the fragment's user and the application's
 					// user, so other screens reading the application user see the new photo.
 					user.setListImage(listImage);
 					try {
-						YYApplication.getInstance().getUser()
+						YYApplication.getInstance().getCurrentUser()
 								.setListImage(listImage);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -937,13 +937,13 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 		// Every failed request ends the loading dialog and shows the server message, whatever the
 		// method.
 		mContext.dismissLoadingDialog();
-		ToastUtil.show(msg);
+		ToastUtil.showToast(msg);
 	}
 
 	private void showBigImagePreview(int position) {
 		Intent intent = new Intent(getActivity(), ImagePreviewActivity.class);
-		intent.putExtra("extra_open_anim_in", R.AnimRes.zoom_enter);
-		intent.putExtra("extra_close_anim_out", R.AnimRes.zoom_exit);
+		intent.putExtra("extra_open_anim_in", R.anim.zoom_enter);
+		intent.putExtra("extra_close_anim_out", R.anim.zoom_exit);
 		intent.putExtra("imagePosition", position);
 		intent.putExtra("imageWidth", defaultWidth);
 		intent.putExtra("imageHeight", defaultHeight);
@@ -1036,12 +1036,12 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 							}
 						}
 					}
-				}, defaultWidth, defaultWidth);
+				}, defaultWidth, defaultHeight);
 	}
 
 	public void onEventMainThread(ChangeMatcherEvent event) {
 		if (event != null && event.getIsChange()) {
-			user = YYApplication.getInstance().getUser();
+			user = YYApplication.getInstance().getCurrentUser();
 		}
 	}
 
@@ -1050,11 +1050,11 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 			// The MyInfoResponse registration is repeated only when the head icon changed. The
 			// user, header, body and photo strip are rebuilt in every case.
 			if (event.isUpdateUserIcon()) {// 是否修改头像,通知主界面更新
-				RequestManager.getInstance().register(MyInfoResponse.class,
+				RequestManager.getInstance().request(MyInfoResponse.class,
 						this);
 				setChangeTab();
 			}
-			user = YYApplication.getInstance().getUser();
+			user = YYApplication.getInstance().getCurrentUser();
 			initHeaderLayout1();
 			initBodyLayoutView();
 
@@ -1135,9 +1135,9 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 	 */
 	public void onEventMainThread(EventPhoneAuth eventPhoneAuth) {
 		if (mHeaderLayout1 != null) {
-			if (mHeaderLayout1.findViewById(R.IdRes.authTextView) != null) {
-				AuthTextView authTextViewLayout = (AuthTextView) mHeaderLayout1.findViewById(R.IdRes.authTextView);
-				authTextViewLayout.bindUser(YYApplication.getInstance().getUser(), HomeActivity.class.getSimpleName());
+			if (mHeaderLayout1.findViewById(R.id.authTextView) != null) {
+				AuthTextView authTextViewLayout = (AuthTextView) mHeaderLayout1.findViewById(R.id.authTextView);
+				authTextViewLayout.bindUser(YYApplication.getInstance().getCurrentUser(), HomeActivity.class.getSimpleName());
 			}
 		}
 	}

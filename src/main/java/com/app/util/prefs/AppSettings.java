@@ -77,4 +77,19 @@ public class AppSettings {
 	public void setGender(int gender) {
 		putInt("gender", gender);
 	}
+
+	/** 默认头像地址(审核中的头像显示它) */
+	public String getDefaultHeadUrl() {
+		return getString("defaultHeadUrl", "");
+	}
+
+	/** 手机状态，1 时不显示话费签到 */
+	public int getPhoneStatus() {
+		return getInt("phoneStatus", 0);
+	}
+
+	/** 最近上传的头像地址 */
+	public void setHeadUrl(String headUrl) {
+		putString("headUrl", headUrl);
+	}
 }

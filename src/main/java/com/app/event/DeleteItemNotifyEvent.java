@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 删除了一条新鲜事
+ */
+public class DeleteItemNotifyEvent {
+}
