@@ -50,6 +50,7 @@ public class BackendServer {
 	private HttpServer http;
 
 	public BackendServer() {
+		CardRoutes.install(this);
 		HomeRoutes.install(this);
 	}
 

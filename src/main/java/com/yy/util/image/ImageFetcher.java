@@ -72,4 +72,9 @@ public class ImageFetcher extends ImageLoader {
 			put(url, bitmap);
 		}
 	}
+
+	/** 圆角半径 radius(px) 的图片，0 为原图 */
+	public ImageContainer load(String url, ImageListener listener, int maxWidth, int maxHeight, int radius) {
+		return display(url, listener, maxWidth, maxHeight, radius > 0, radius);
+	}
 }
