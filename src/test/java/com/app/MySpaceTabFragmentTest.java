@@ -1,4 +1,4 @@
-package com.app.ui.fragment;
+package com.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,9 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.R;
-import com.app.TestBackend;
-import com.app.YYApplication;
 import com.app.event.AttentionNumberEvent;
 import com.app.event.ChangeInfoEvent;
 import com.app.event.DeleteItemNotifyEvent;
@@ -32,6 +29,7 @@ import com.app.model.Image;
 import com.app.model.Topic;
 import com.app.model.User;
 import com.app.ui.activity.*;
+import com.app.ui.fragment.QaAskLifeHabitFragment;
 import com.app.util.EventBusHelper;
 import com.app.util.prefs.AppSettings;
 import com.google.gson.Gson;
