@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.app.model.LocationInfo;
 import com.app.model.User;
+import com.app.util.prefs.AppSettings;
 import com.app.ui.activity.VideoChatViewActivity;
 import com.app.model.response.GetConfigInfoResponse;
 import com.app.model.response.GetRegisterQAResponse;
@@ -112,6 +113,20 @@ public class YYApplication extends BaseApplication {
 
 	public void setCurrentUser(User currentUser) {
 		this.currentUser = currentUser;
+	}
+
+	/** 漂流瓶入口：bottleShow 为 1 且 bottleType 为 2 时显示(设置中的配置) */
+	public int getBottleShow() {
+		return AppSettings.getInstance().getInt("bottleShow", 0);
+	}
+
+	public int getBottleType() {
+		return AppSettings.getInstance().getInt("bottleType", 0);
+	}
+
+	/** 会员功能是否开启(设置中的配置) */
+	public boolean isMemberOn() {
+		return AppSettings.getInstance().getBoolean("memberOn", false);
 	}
 
 	/** 视频通话：打开通话界面；isReceive 1 表示接听对方邀请 */
