@@ -72,6 +72,11 @@ final class LoginRoutes {
 			user.addProperty("age", BackendServer.integer(body, "age", 25));
 			user.addProperty("gender", BackendServer.integer(body, "gender", 0));
 			user.addProperty("deviceId", deviceId);
+			// no head picture yet: an image with empty urls
+			JsonObject image = new JsonObject();
+			image.addProperty("imageUrl", "");
+			image.addProperty("thumbnailUrl", "");
+			user.add("image", image);
 			for (String key : PROFILE) {
 				if (body.has(key)) {
 					user.add(key, body.get(key));

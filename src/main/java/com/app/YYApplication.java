@@ -3,19 +3,23 @@ package com.app;
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 
+import com.app.api.RequestManager;
+import com.app.event.ChangeInfoEvent;
 import com.app.model.LocationInfo;
 import com.app.model.User;
-import com.app.util.prefs.AppSettings;
 import com.app.ui.activity.VideoChatViewActivity;
 import com.app.model.response.GetConfigInfoResponse;
 import com.app.model.response.GetRegisterQAResponse;
 import com.app.model.response.GetYuanfenResponse;
+import com.app.model.response.MyInfoResponse;
+import com.app.util.EventBusHelper;
 import com.app.util.prefs.AppSettings;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.yy.BaseApplication;
 import com.yy.location.BDLocationCallback;
+import com.yy.util.http.RequestCallback;
 import com.yy.util.image.ImageFetcher;
 
 import java.util.ArrayList;
@@ -113,6 +117,9 @@ public class YYApplication extends BaseApplication {
 
 	public void setCurrentUser(User currentUser) {
 		this.currentUser = currentUser;
+		if (currentUser != null) {
+			AppSettings.getInstance().setUid(currentUser.getId());
+		}
 	}
 
 	/** 漂流瓶入口：bottleShow 为 1 且 bottleType 为 2 时显示(设置中的配置) */
@@ -183,11 +190,15 @@ public class YYApplication extends BaseApplication {
 		getRequestQueue();
 	}
 
-	/** 把当前用户的id记入设置 */
+	/** 从服务器取当前用户的资料，取到后通知资料变化 */
 	public void refreshUser() {
-		if (currentUser != null) {
-			AppSettings.getInstance().setUid(currentUser.getId());
-		}
+		RequestManager.getInstance().request(MyInfoResponse.class, new RequestCallback.Adapter() {
+			@Override
+			public void onSuccess(String url, Object data) {
+				setCurrentUser(((MyInfoResponse) data).getUser());
+				EventBusHelper.getInstance().post(new ChangeInfoEvent(true, false, false));
+			}
+		});
 	}
 
 	public void setThirdAdConfig(String thirdAdConfig) {

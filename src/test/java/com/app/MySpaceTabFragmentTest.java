@@ -81,10 +81,11 @@ public class MySpaceTabFragmentTest {
 	}
 
 	private HomeActivity start() {
-		YYApplication.getInstance().setCurrentUser(new Gson().fromJson(user, User.class));
 		controller = Robolectric.buildActivity(HomeActivity.class).setup();
 		final HomeActivity home = controller.get();
-		assertTrue(TestBackend.await(() -> "5".equals(text(home, R.id.body_item_4_text))));
+		// 首页从服务器取当前用户
+		assertTrue(TestBackend.await(() -> "5".equals(text(home, R.id.body_item_4_text))
+				&& YYApplication.getInstance().getCurrentUser() != null));
 		return home;
 	}
 

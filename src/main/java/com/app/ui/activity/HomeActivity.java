@@ -3,6 +3,7 @@ package com.app.ui.activity;
 import android.os.Bundle;
 
 import com.app.R;
+import com.app.YYApplication;
 import com.app.ui.YYBaseActivity;
 import com.app.ui.fragment.MySpaceTabFragment;
 
@@ -17,6 +18,7 @@ public class HomeActivity extends YYBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
+		YYApplication.getInstance().refreshUser();
 		mySpaceTab = new MySpaceTabFragment();
 		getSupportFragmentManager().beginTransaction().add(R.id.home_content, mySpaceTab).commit();
 	}
