@@ -44,6 +44,7 @@ public class BackendServer {
 	private HttpServer http;
 
 	public BackendServer() {
+		MemberRoutes.install(this);
 	}
 
 	public void route(String path, Route route) {

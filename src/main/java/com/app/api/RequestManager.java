@@ -8,6 +8,24 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.app.model.response.AliPayAgencyResponse;
+import com.app.model.response.AskForPhotosResponse;
+import com.app.model.response.CanFollowResponse;
+import com.app.model.response.CancelBlackListResponse;
+import com.app.model.response.ConsumePropsResponse;
+import com.app.model.response.DragBlackListResponse;
+import com.app.model.response.FollowResponse;
+import com.app.model.response.GetServiceTypeResponse;
+import com.app.model.response.GetSuperSayHelloTypeResponse;
+import com.app.model.response.GoNoPasswordPayResponse;
+import com.app.model.response.IsNoPasswordResponse;
+import com.app.model.response.IsPayResponse;
+import com.app.model.response.IsSeniorMemberResponse;
+import com.app.model.response.IsShortageOfBeansResponse;
+import com.app.model.response.NextUsersResponse;
+import com.app.model.response.ReportResponse;
+import com.app.model.response.SendMessageResponse;
+import com.app.model.response.UserInfoResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,6 +46,25 @@ public class RequestManager {
 	private static final Map<Class<?>, String> PATHS = new HashMap<Class<?>, String>();
 
 	static {
+		// 会员空间
+		PATHS.put(IsPayResponse.class, "/user/isPay");
+		PATHS.put(UserInfoResponse.class, "/space/userInfo");
+		PATHS.put(NextUsersResponse.class, "/space/nextUsers");
+		PATHS.put(AskForPhotosResponse.class, "/space/askForPhotos");
+		PATHS.put(FollowResponse.class, "/space/follow");
+		PATHS.put(CanFollowResponse.class, "/space/canFollow");
+		PATHS.put(DragBlackListResponse.class, "/space/dragBlackList");
+		PATHS.put(CancelBlackListResponse.class, "/space/cancelBlackList");
+		PATHS.put(ReportResponse.class, "/space/report");
+		PATHS.put(GetSuperSayHelloTypeResponse.class, "/pay/getSayHelloType");
+		PATHS.put(ConsumePropsResponse.class, "/pay/consumeProps");
+		PATHS.put(GoNoPasswordPayResponse.class, "/pay/goNoPasswordPayApp");
+		PATHS.put(AliPayAgencyResponse.class, "/pay/aliPayAgencyApp");
+		PATHS.put(IsNoPasswordResponse.class, "/pay/isNoPassword");
+		PATHS.put(IsSeniorMemberResponse.class, "/setting/isSeniorMember");
+		PATHS.put(IsShortageOfBeansResponse.class, "/setting/isShortageOfBeans");
+		PATHS.put(GetServiceTypeResponse.class, "/setting/getServiceType");
+		PATHS.put(SendMessageResponse.class, "/setting/sendMassage");
 	}
 
 	private static RequestManager instance;
@@ -66,6 +103,31 @@ public class RequestManager {
 
 	public void requestInitApp(Class<?> responseClass, RequestCallback callback) {
 		request(null, responseClass, callback);
+	}
+
+	/** 免密支付是否开通 */
+	public void isNoPassword(Class<?> responseClass, RequestCallback callback) {
+		request(responseClass, callback);
+	}
+
+	/** 豆是否不足 */
+	public void isShortageOfBeans(Class<?> responseClass, RequestCallback callback) {
+		request(responseClass, callback);
+	}
+
+	/** 消耗道具(令牌) */
+	public void consumeProps(Class<?> responseClass, RequestCallback callback) {
+		request(responseClass, callback);
+	}
+
+	/** 已开通的服务 */
+	public void getServiceType(Class<?> responseClass, RequestCallback callback) {
+		request(responseClass, callback);
+	}
+
+	/** 是否高级会员 */
+	public void isSeniorMember(Class<?> responseClass, RequestCallback callback) {
+		request(responseClass, callback);
 	}
 
 	/** 取消 callback 发出的 path 请求 */
