@@ -2,6 +2,7 @@ package com.app;
 
 import com.app.model.LocationInfo;
 import com.app.model.User;
+import com.app.util.prefs.AppSettings;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -28,6 +29,9 @@ public class YYApplication extends BaseApplication {
 	private LocationInfo locationInfo;
 
 	private User currentUser;
+
+	/** 本次运行中从会员空间打招呼的次数 */
+	private int sayHelloCount;
 
 	public static YYApplication getInstance() {
 		return instance;
@@ -86,5 +90,59 @@ public class YYApplication extends BaseApplication {
 
 	public void setCurrentUser(User currentUser) {
 		this.currentUser = currentUser;
+	}
+
+	/** 1 显示会员的微信、QQ 查看入口 */
+	public int getShowContactFlag() {
+		return AppSettings.getInstance().getInt("showContactFlag", 0);
+	}
+
+	/** 会员空间是否显示对方在线状态 */
+	public boolean isShowOnlineState() {
+		return AppSettings.getInstance().getBoolean("showOnlineState", true);
+	}
+
+	/** 会员空间的左右滑动引导 */
+	public boolean isShowSlideGuide() {
+		return AppSettings.getInstance().getBoolean("showSlideGuide", true);
+	}
+
+	public void setShowSlideGuide(boolean show) {
+		AppSettings.getInstance().putBoolean("showSlideGuide", show);
+	}
+
+	public int getSayHelloCount() {
+		return sayHelloCount;
+	}
+
+	public void setSayHelloCount(int sayHelloCount) {
+		this.sayHelloCount = sayHelloCount;
+	}
+
+	/** 短信打招呼：发送方、签名、收信方、人设(数字) */
+	public String getSenderId() {
+		return AppSettings.getInstance().getString("senderId", "");
+	}
+
+	public String getSenderSign() {
+		return AppSettings.getInstance().getString("senderSign", "");
+	}
+
+	public String getAddresseeId() {
+		return AppSettings.getInstance().getString("addresseeId", "");
+	}
+
+	public String getPersona() {
+		return AppSettings.getInstance().getString("persona", "0");
+	}
+
+	/** 渠道号 */
+	public String getChannel() {
+		return getString(R.string.app_channel);
+	}
+
+	/** 取消带标记的图片请求 */
+	public void cancelImageRequests() {
+		getImageLoader().cancelTaggedRequests();
 	}
 }

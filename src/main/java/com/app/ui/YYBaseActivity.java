@@ -19,6 +19,9 @@ public class YYBaseActivity extends FragmentActivity {
 
 	private LoadingDialog loadingDialog;
 
+	/** 头部菜单的上边距，子类在 super.onCreate 之前设置 */
+	protected int headMenuPaddingTop;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -62,6 +65,15 @@ public class YYBaseActivity extends FragmentActivity {
 		}
 	}
 
+	public void setHeadMenuPaddingTop(int paddingTop) {
+		this.headMenuPaddingTop = paddingTop;
+	}
+
+	/** 是否可显示头部菜单，子类按需覆盖 */
+	protected boolean canShowHeadMenu() {
+		return true;
+	}
+
 	public void startLocation() {
 		YYApplication.getInstance().getLocationClient().start();
 	}
@@ -74,6 +86,16 @@ public class YYBaseActivity extends FragmentActivity {
 		Intent intent = new Intent(this, WebViewActivity.class);
 		intent.putExtra("url", url);
 		intent.putExtra("title", title);
+		startActivity(intent);
+	}
+
+	/** 支付弹层：网页及两行提示文字 */
+	public void showWebViewDialogActivity(String url, String title, String txt1, String txt2) {
+		Intent intent = new Intent(this, WebViewActivity.class);
+		intent.putExtra("url", url);
+		intent.putExtra("title", title);
+		intent.putExtra("txt1", txt1);
+		intent.putExtra("txt2", txt2);
 		startActivity(intent);
 	}
 

@@ -1,8 +1,12 @@
 package com.app.util;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.app.YYApplication;
+import com.app.util.prefs.AppSettings;
+import com.yy.util.text.StringUtil;
 
 public class ToastUtil {
 
@@ -13,5 +17,24 @@ public class ToastUtil {
 	/** 按毫秒显示，长于短提示的用长提示 */
 	public static void showToastWithDuration(String msg, int durationMs) {
 		Toast.makeText(YYApplication.getInstance(), msg, durationMs > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+	}
+
+	/** 当前用户是男性(性别 0) */
+	public static boolean isMale() {
+		return AppSettings.getInstance().getGender() == 0;
+	}
+
+	/** 是否可用的图片地址 */
+	public static boolean hasImage(String url) {
+		return !StringUtil.isEmpty(url) && url.startsWith("http");
+	}
+
+	public static boolean isAppInstalled(Context context, String packageName) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 }

@@ -77,4 +77,9 @@ public class AppSettings {
 	public void setGender(int gender) {
 		putInt("gender", gender);
 	}
+
+	/** 我的头像地址 */
+	public void setHeadUrl(String url) {
+		putString("headUrl", url);
+	}
 }

@@ -1,8 +1,13 @@
 package com.yy.util.image;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
 
 /**
@@ -12,5 +17,50 @@ public class ImageDefaults {
 
 	public static ImageListener getImageListener(ImageView view) {
 		return ImageLoader.getImageListener(view, 0, 0);
+	}
+
+	/** 图片作为控件背景；clearOnError 为 true 时失败清掉背景，否则保留原背景 */
+	public static ImageListener getImageListener(final View view, final boolean clearOnError) {
+		return new ImageListener() {
+			@Override
+			public void onResponse(ImageContainer response, boolean isImmediate) {
+				if (response.getBitmap() != null) {
+					view.setBackgroundDrawable(new BitmapDrawable(view.getResources(), response.getBitmap()));
+				}
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				if (clearOnError) {
+					view.setBackgroundDrawable(null);
+				}
+			}
+		};
+	}
+
+	/** 加载中显示 defaultImage，失败显示 errorImage，可为 null */
+	public static ImageListener getImageListener(final ImageView view, final Bitmap defaultImage, final Bitmap errorImage) {
+		return new ImageListener() {
+			@Override
+			public void onResponse(ImageContainer response, boolean isImmediate) {
+				if (response.getBitmap() != null) {
+					view.setImageBitmap(response.getBitmap());
+				} else if (defaultImage != null) {
+					view.setImageBitmap(defaultImage);
+				}
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				if (errorImage != null) {
+					view.setImageBitmap(errorImage);
+				}
+			}
+		};
+	}
+
+	/** 两个图片地址是否相同 */
+	public static boolean isSameUrl(String url, String other) {
+		return url != null && url.equals(other);
 	}
 }

@@ -1,18 +1,76 @@
 package com.yy.util.image;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.LruCache;
+import android.widget.ImageView.ScaleType;
 
+import com.android.volley.Cache;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * 图片加载：Volley 的 ImageLoader 加内存缓存
  */
 public class ImageFetcher extends ImageLoader {
 
+	private final RequestQueue queue;
+
+	/** 标记 → 带该标记的图片请求 */
+	private final Map<String, List<ImageContainer>> taggedRequests = new HashMap<String, List<ImageContainer>>();
+
 	public ImageFetcher(RequestQueue queue) {
 		super(queue, new MemoryCache());
+		this.queue = queue;
+	}
+
+	/** 从磁盘缓存同步解码已下载过的图片，缩到不小于 width x height；没有则返回 null。可在后台线程调用 */
+	public Bitmap getBitmap(String url, int width, int height) {
+		Cache.Entry entry = queue.getCache().get(url);
+		if (entry == null || entry.data == null) {
+			return null;
+		}
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeByteArray(entry.data, 0, entry.data.length, options);
+		int sampleSize = 1;
+		while (options.outWidth / (sampleSize * 2) >= width && options.outHeight / (sampleSize * 2) >= height) {
+			sampleSize *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		options.inSampleSize = sampleSize;
+		return BitmapFactory.decodeByteArray(entry.data, 0, entry.data.length, options);
+	}
+
+	/** 带标记的请求，可用 cancelTaggedRequests 一并取消 */
+	public ImageContainer requestTaggedImage(String url, String tag, ImageListener listener, int maxWidth, int maxHeight) {
+		ImageContainer container = get(url, listener, maxWidth, maxHeight);
+		List<ImageContainer> containers = taggedRequests.get(tag);
+		if (containers == null) {
+			containers = new ArrayList<ImageContainer>();
+			taggedRequests.put(tag, containers);
+		}
+		containers.add(container);
+		return container;
+	}
+
+	public void cancelTaggedRequests() {
+		for (List<ImageContainer> containers : taggedRequests.values()) {
+			for (ImageContainer container : containers) {
+				container.cancelRequest();
+			}
+		}
+		taggedRequests.clear();
+	}
+
+	/** crop 为 true 时按裁剪填满 width x height 解码（如头像） */
+	public ImageContainer loadImageWithFlag(String url, ImageListener listener, int width, int height, boolean crop) {
+		return get(url, listener, width, height, crop ? ScaleType.CENTER_CROP : ScaleType.CENTER_INSIDE);
 	}
 
 	static class MemoryCache extends LruCache<String, Bitmap> implements ImageCache {
