@@ -1,7 +1,5 @@
 package com.app.util;
 
-import android.content.Context;
-import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.app.YYApplication;
@@ -27,14 +25,5 @@ public class ToastUtil {
 	/** 是否可用的图片地址 */
 	public static boolean hasImage(String url) {
 		return !StringUtil.isEmpty(url) && url.startsWith("http");
-	}
-
-	public static boolean isAppInstalled(Context context, String packageName) {
-		try {
-			context.getPackageManager().getPackageInfo(packageName, 0);
-			return true;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
 	}
 }

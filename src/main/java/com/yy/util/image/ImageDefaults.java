@@ -1,6 +1,5 @@
 package com.yy.util.image;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,27 +32,6 @@ public class ImageDefaults {
 			public void onErrorResponse(VolleyError error) {
 				if (clearOnError) {
 					view.setBackgroundDrawable(null);
-				}
-			}
-		};
-	}
-
-	/** 加载中显示 defaultImage，失败显示 errorImage，可为 null */
-	public static ImageListener getImageListener(final ImageView view, final Bitmap defaultImage, final Bitmap errorImage) {
-		return new ImageListener() {
-			@Override
-			public void onResponse(ImageContainer response, boolean isImmediate) {
-				if (response.getBitmap() != null) {
-					view.setImageBitmap(response.getBitmap());
-				} else if (defaultImage != null) {
-					view.setImageBitmap(defaultImage);
-				}
-			}
-
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				if (errorImage != null) {
-					view.setImageBitmap(errorImage);
 				}
 			}
 		};

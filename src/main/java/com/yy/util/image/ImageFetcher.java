@@ -8,6 +8,7 @@ import android.widget.ImageView.ScaleType;
 import com.android.volley.Cache;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
+import com.yy.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,19 +20,16 @@ import java.util.Map;
  */
 public class ImageFetcher extends ImageLoader {
 
-	private final RequestQueue queue;
-
 	/** 标记 → 带该标记的图片请求 */
 	private final Map<String, List<ImageContainer>> taggedRequests = new HashMap<String, List<ImageContainer>>();
 
 	public ImageFetcher(RequestQueue queue) {
 		super(queue, new MemoryCache());
-		this.queue = queue;
 	}
 
 	/** 从磁盘缓存同步解码已下载过的图片，缩到不小于 width x height；没有则返回 null。可在后台线程调用 */
 	public Bitmap getBitmap(String url, int width, int height) {
-		Cache.Entry entry = queue.getCache().get(url);
+		Cache.Entry entry = BaseApplication.getInstance().getRequestQueue().getCache().get(url);
 		if (entry == null || entry.data == null) {
 			return null;
 		}
