@@ -77,9 +77,4 @@ public class AppSettings {
 	public void setGender(int gender) {
 		putInt("gender", gender);
 	}
-
-	/** 我的头像地址 */
-	public void setHeadUrl(String url) {
-		putString("headUrl", url);
-	}
 }
