@@ -1,13 +1,25 @@
 package com.app;
 
+import android.content.Intent;
+import android.support.v4.app.FragmentManager;
+
+import com.app.api.RequestManager;
+import com.app.event.ChangeInfoEvent;
 import com.app.model.LocationInfo;
 import com.app.model.User;
+import com.app.ui.activity.VideoChatViewActivity;
+import com.app.model.response.GetConfigInfoResponse;
+import com.app.model.response.GetRegisterQAResponse;
+import com.app.model.response.GetYuanfenResponse;
+import com.app.model.response.MyInfoResponse;
+import com.app.util.EventBusHelper;
 import com.app.util.prefs.AppSettings;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.yy.BaseApplication;
 import com.yy.location.BDLocationCallback;
+import com.yy.util.http.RequestCallback;
 import com.yy.util.image.ImageFetcher;
 
 import java.util.ArrayList;
@@ -32,6 +44,23 @@ public class YYApplication extends BaseApplication {
 
 	/** 本次运行中从会员空间打招呼的次数 */
 	private int sayHelloCount;
+	/** 配置信息 */
+	private GetConfigInfoResponse configInfo;
+	/** 第三方广告配置 */
+	private String thirdAdConfig;
+	/** 是否显示打招呼管家 */
+	private int showSayHelloButlerDialog;
+	/** 登录后取到的缘分列表 */
+	private GetYuanfenResponse yuanfenResponse;
+	/** 直销标识 */
+	private int appDirectFlag;
+	private boolean loggedIn;
+	/** 上传头像开关 */
+	private int uploadPhotoFlag;
+	/** 注册返回的用户列表 */
+	private List<User> listUser;
+	/** 注册问答 */
+	private GetRegisterQAResponse registerQAResponse;
 
 	public static YYApplication getInstance() {
 		return instance;
@@ -90,6 +119,142 @@ public class YYApplication extends BaseApplication {
 
 	public void setCurrentUser(User currentUser) {
 		this.currentUser = currentUser;
+		if (currentUser != null) {
+			AppSettings.getInstance().setUid(currentUser.getId());
+		}
+	}
+
+	/** 漂流瓶入口：bottleShow 为 1 且 bottleType 为 2 时显示(设置中的配置) */
+	public int getBottleShow() {
+		return AppSettings.getInstance().getInt("bottleShow", 0);
+	}
+
+	public int getBottleType() {
+		return AppSettings.getInstance().getInt("bottleType", 0);
+	}
+
+	/** 会员功能是否开启(设置中的配置) */
+	public boolean isMemberOn() {
+		return AppSettings.getInstance().getBoolean("memberOn", false);
+	}
+
+	/** 视频通话：打开通话界面；isReceive 1 表示接听对方邀请 */
+	public void startVideoCall(String channel, String userId, String nickName, String imageUrl, int gender,
+			int usableTime, boolean showFace, int videoType, int isReceive, int noPwdState, String continueBuyUrl,
+			FragmentManager fragmentManager) {
+		Intent intent = callIntent(channel, userId, nickName, imageUrl, gender, usableTime, isReceive, noPwdState,
+				continueBuyUrl);
+		intent.putExtra("isShowFace", showFace);
+		intent.putExtra("videoType", videoType);
+		startActivity(intent);
+	}
+
+	/** 语音通话：打开通话界面；isReceive 1 表示接听对方邀请 */
+	public void startVoiceCall(String channel, String userId, String nickName, String imageUrl, int gender,
+			int usableTime, int isReceive, int noPwdState, String continueBuyUrl, FragmentManager fragmentManager) {
+		Intent intent = callIntent(channel, userId, nickName, imageUrl, gender, usableTime, isReceive, noPwdState,
+				continueBuyUrl);
+		intent.putExtra("isVoiceChat", true);
+		startActivity(intent);
+	}
+
+	private Intent callIntent(String channel, String userId, String nickName, String imageUrl, int gender,
+			int usableTime, int isReceive, int noPwdState, String continueBuyUrl) {
+		Intent intent = new Intent(this, VideoChatViewActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("channel", channel);
+		intent.putExtra("userId", userId);
+		intent.putExtra("nickName", nickName);
+		intent.putExtra("imageUrl", imageUrl);
+		intent.putExtra("gender", gender);
+		intent.putExtra("usableTime", usableTime);
+		intent.putExtra("isReceive", isReceive);
+		intent.putExtra("noPwdState", noPwdState);
+		intent.putExtra("continueBuyUrl", continueBuyUrl);
+		return intent;
+	}
+
+	public GetConfigInfoResponse getConfigInfo() {
+		return configInfo;
+	}
+
+	public void setConfigInfo(GetConfigInfoResponse configInfo) {
+		this.configInfo = configInfo;
+	}
+
+	/** 初始化定位SDK */
+	public void initSdk() {
+		getLocationClient();
+	}
+
+	/** 启动网络请求服务 */
+	public void initServices() {
+		getRequestQueue();
+	}
+
+	/** 从服务器取当前用户的资料，取到后通知资料变化 */
+	public void refreshUser() {
+		RequestManager.getInstance().request(MyInfoResponse.class, new RequestCallback.Adapter() {
+			@Override
+			public void onSuccess(String url, Object data) {
+				setCurrentUser(((MyInfoResponse) data).getUser());
+				EventBusHelper.getInstance().post(new ChangeInfoEvent(true, false, false));
+			}
+		});
+	}
+
+	public void setThirdAdConfig(String thirdAdConfig) {
+		this.thirdAdConfig = thirdAdConfig;
+	}
+
+	public void setShowSayHelloButlerDialog(int showSayHelloButlerDialog) {
+		this.showSayHelloButlerDialog = showSayHelloButlerDialog;
+	}
+
+	public GetYuanfenResponse getYuanfenResponse() {
+		return yuanfenResponse;
+	}
+
+	public void setYuanfenResponse(GetYuanfenResponse yuanfenResponse) {
+		this.yuanfenResponse = yuanfenResponse;
+	}
+
+	public void setAppDirectFlag(int appDirectFlag) {
+		this.appDirectFlag = appDirectFlag;
+	}
+
+	public boolean isLoggedIn() {
+		return loggedIn;
+	}
+
+	public void setLoggedIn(boolean loggedIn) {
+		this.loggedIn = loggedIn;
+	}
+
+	public void setUploadPhotoFlag(int uploadPhotoFlag) {
+		this.uploadPhotoFlag = uploadPhotoFlag;
+	}
+
+	public void setListUser(List<User> listUser) {
+		this.listUser = listUser;
+	}
+
+	public GetRegisterQAResponse getRegisterQAResponse() {
+		return registerQAResponse;
+	}
+
+	public void setRegisterQAResponse(GetRegisterQAResponse registerQAResponse) {
+		this.registerQAResponse = registerQAResponse;
+	}
+
+	/** 进入首页：首页不再是已销毁状态 */
+	public void onHomeEntered() {
+		AppSettings.getInstance().putBoolean("homeActivityOnDestroy", false);
+	}
+
+	/** 协议页参数：应用包名 */
+	public String getProtocolParam() {
+		return getPackageName();
 	}
 
 	/** 1 显示会员的微信、QQ 查看入口 */

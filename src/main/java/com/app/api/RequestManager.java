@@ -26,6 +26,20 @@ import com.app.model.response.NextUsersResponse;
 import com.app.model.response.ReportResponse;
 import com.app.model.response.SendMessageResponse;
 import com.app.model.response.UserInfoResponse;
+import com.app.model.response.SayHelloResponse;
+import com.app.model.response.SponsorVideoResponse;
+import com.app.model.response.MyInfoResponse;
+import com.app.model.response.UploadImgResponse;
+import com.app.model.response.UserDataResponse;
+import com.app.YYApplication;
+import com.app.model.response.GetConfigInfoResponse;
+import com.app.model.response.GetPwdResponse;
+import com.app.model.response.GetRegisterQAResponse;
+import com.app.model.response.GetYuanfenResponse;
+import com.app.model.response.InitAppResponse;
+import com.app.model.response.LoginResponse;
+import com.app.model.response.RegisterResponse;
+import com.app.model.response.UserRandomInfoResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -65,6 +79,22 @@ public class RequestManager {
 		PATHS.put(IsShortageOfBeansResponse.class, "/setting/isShortageOfBeans");
 		PATHS.put(GetServiceTypeResponse.class, "/setting/getServiceType");
 		PATHS.put(SendMessageResponse.class, "/setting/sendMassage");
+		// 卡片、通话
+		PATHS.put(SayHelloResponse.class, "/msg/sayHello");
+		PATHS.put(SponsorVideoResponse.class, "/onlineDating/sponsorVideo");
+		// 我的空间
+		PATHS.put(MyInfoResponse.class, "/space/myInfo");
+		PATHS.put(UserDataResponse.class, "/ugc2/userData");
+		PATHS.put(UploadImgResponse.class, "/photo/uploadImg");
+		// 登录、注册
+		PATHS.put(LoginResponse.class, "/user/login");
+		PATHS.put(GetPwdResponse.class, "/user/getPwd");
+		PATHS.put(GetYuanfenResponse.class, "/search/getYuanfen");
+		PATHS.put(InitAppResponse.class, "/setting/initApp");
+		PATHS.put(RegisterResponse.class, "/user/register");
+		PATHS.put(UserRandomInfoResponse.class, "/speedDating/getUserRandomInfo");
+		PATHS.put(GetRegisterQAResponse.class, "/recommend/getRegisterQA");
+		PATHS.put(GetConfigInfoResponse.class, "/setting/getConfigInfo");
 	}
 
 	private static RequestManager instance;
@@ -128,6 +158,16 @@ public class RequestManager {
 	/** 是否高级会员 */
 	public void isSeniorMember(Class<?> responseClass, RequestCallback callback) {
 		request(responseClass, callback);
+	}
+
+	/** 取配置信息，存入 YYApplication */
+	public void requestConfigInfo(Class<?> responseClass) {
+		request(responseClass, new RequestCallback.Adapter() {
+			@Override
+			public void onSuccess(String url, Object data) {
+				YYApplication.getInstance().setConfigInfo((GetConfigInfoResponse) data);
+			}
+		});
 	}
 
 	/** 取消 callback 发出的 path 请求 */

@@ -8,6 +8,10 @@ import android.support.v4.app.FragmentActivity;
 
 import com.app.YYApplication;
 import com.app.ui.activity.WebViewActivity;
+import com.yy.widget.InsertPictureDialog;
+import com.app.util.prefs.AppSettings;
+import com.yy.BaseApplication;
+import com.yy.util.date.DateUtil;
 import com.yy.widget.LoadingDialog;
 
 /**
@@ -21,6 +25,7 @@ public class YYBaseActivity extends FragmentActivity {
 
 	/** 头部菜单的上边距，子类在 super.onCreate 之前设置 */
 	protected int headMenuPaddingTop;
+	private InsertPictureDialog insertPictureDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +102,53 @@ public class YYBaseActivity extends FragmentActivity {
 		intent.putExtra("txt1", txt1);
 		intent.putExtra("txt2", txt2);
 		startActivity(intent);
+	}
+
+	/** 关闭首页头部菜单；没有头部菜单的页面什么也不做 */
+	public void closeHeadMenuHome() {
+	}
+
+	/** 选择图片并裁剪为正方形头像 */
+	public void showInsertCropHeadImageDialog(InsertPictureDialog.OnAddImageListener listener) {
+		insertPictureDialog = new InsertPictureDialog(this, true, listener);
+		insertPictureDialog.show();
+	}
+
+	/** 选择一张图片 */
+	public void showInsertSinglePictureDialog(InsertPictureDialog.OnAddImageListener listener) {
+		insertPictureDialog = new InsertPictureDialog(this, false, listener);
+		insertPictureDialog.show();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (insertPictureDialog != null) {
+			insertPictureDialog.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	/** 今天是否还没查过版本(每天一次)，并记下今天 */
+	public boolean isCheckVersion() {
+		String today = DateUtil.format("yyyy-MM-dd");
+		boolean check = !today.equals(AppSettings.getInstance().getString("checkVersionDay", ""));
+		AppSettings.getInstance().putString("checkVersionDay", today);
+		return check;
+	}
+
+	/** 登录后才加载防控白名单页 */
+	public boolean isLoadWhiteList() {
+		return YYApplication.getInstance().isLoggedIn();
+	}
+
+	/** 接口路径拼成网址，withBaseUrl 时带服务器地址 */
+	public String assemblyUrl(String path, boolean withBaseUrl) {
+		return withBaseUrl ? BaseApplication.getInstance().getBaseUrl() + path : path;
+	}
+
+	/** 网址不带服务器地址时补上 */
+	public String urlFormat(boolean alreadyHasBaseUrl, String url) {
+		return alreadyHasBaseUrl ? url : BaseApplication.getInstance().getBaseUrl() + url;
 	}
 
 	@Override

@@ -1,5 +1,8 @@
 package com.app.util;
 
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.app.YYApplication;
@@ -10,6 +13,12 @@ public class ToastUtil {
 
 	public static void showToast(String msg) {
 		Toast.makeText(YYApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
+	}
+
+	/** 是否支持话费支付(SIM 卡可用) */
+	public static boolean isSupported() {
+		TelephonyManager manager = (TelephonyManager) YYApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+		return manager.getSimState() == TelephonyManager.SIM_STATE_READY;
 	}
 
 	/** 按毫秒显示，长于短提示的用长提示 */
@@ -25,5 +34,15 @@ public class ToastUtil {
 	/** 是否可用的图片地址 */
 	public static boolean hasImage(String url) {
 		return !StringUtil.isEmpty(url) && url.startsWith("http");
+	}
+
+	/** 是否安装了某应用 */
+	public static boolean isAppInstalled(Context context, String packageName) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 }
