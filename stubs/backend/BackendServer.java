@@ -47,6 +47,9 @@ public class BackendServer {
 	/** what /space/myInfo sends beside the user: its ad slots and reading row */
 	public final JsonObject spaceInfo = new JsonObject();
 
+	/** what /setting/getConfigInfo answers: the app's config (other, pay page, pay popup, greeting configs) */
+	public final JsonObject config = new JsonObject();
+
 	private HttpServer http;
 
 	public BackendServer() {

@@ -32,7 +32,7 @@ final class LoginRoutes {
 
 	static void install(final BackendServer s) {
 		final Random random = new Random();
-		final JsonObject config = new JsonObject();
+		final JsonObject config = s.config;
 		JsonObject otherCfg = new JsonObject();
 		otherCfg.addProperty("isLeakingFacee", 0);
 		otherCfg.addProperty("lbsFlag", "0");

@@ -4,7 +4,8 @@
  * The viewer is the server's current user. What it does is held on the users' JSON under the keys
  * below (never sent back to the app). Pay and membership answers come from "paid", "noPassword",
  * "beans" and "tokens" on the viewer, which no API sets (a test may): unset, they answer unpaid,
- * not a member, nothing to spend.
+ * not a member, nothing to spend. It also puts the pay pages, pay popups and greeting options in the
+ * server's config (what /setting/getConfigInfo answers).
  */
 package backend;
 
@@ -28,6 +29,7 @@ final class MemberRoutes {
 	}
 
 	static void install(final BackendServer s) {
+		config(s.config, "http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/web/");
 		s.route("/user/isPay", body -> {
 			JsonObject u = s.findUser(str(body, "uid"));
 			JsonObject reply = ok();
@@ -185,6 +187,46 @@ final class MemberRoutes {
 		});
 	}
 
+	/** the pay pages, pay popups (shown on the 3rd visit) and paid greeting options the config offers */
+	private static void config(JsonObject config, String web) {
+		JsonObject pay = new JsonObject();
+		pay.addProperty("simpleInfoUrl", web + "simpleInfo");
+		pay.addProperty("serviceApplyModeUrl", web + "serviceApply");
+		pay.addProperty("userStateUrl", web + "userState");
+		config.add("payUrlCfg", pay);
+		JsonObject dialogs = new JsonObject();
+		for (int n : new int[] {2, 4, 5}) {
+			JsonObject info = new JsonObject();
+			info.addProperty("secondFlag", "1");
+			info.addProperty("txt1", "开通会员");
+			info.addProperty("txt2", "和Ta畅聊");
+			info.addProperty("url", web + "payDialog" + n);
+			info.addProperty("signingFlag", "1");
+			info.addProperty("signingNum", "3");
+			info.addProperty("noSigningFlag", "1");
+			info.addProperty("noSigningNum", "3");
+			dialogs.add("generalInfo" + n, info);
+		}
+		config.add("payDialogCfg", dialogs);
+		JsonObject senior = new JsonObject();
+		senior.addProperty("seniorMemberFlag", 1);
+		senior.addProperty("spaceSeniorMemberPayTxt", "开通高级会员，短信打招呼");
+		senior.addProperty("checkboxServiceid", "201");
+		senior.addProperty("lessThanBeansTxt", "豆不足，充值后打招呼");
+		senior.addProperty("lessThanBeansServiceid", "202");
+		config.add("seniorMemberCfg", senior);
+		JsonObject niceGirl = new JsonObject();
+		niceGirl.addProperty("totalFlag", 1);
+		niceGirl.addProperty("threeServiceid", "203");
+		niceGirl.addProperty("threeUrl", web + "payChoice");
+		niceGirl.addProperty("fourType", 1);
+		niceGirl.addProperty("fourServiceid", "204@2@30");
+		niceGirl.addProperty("fourServiceid2", "205@3@60");
+		JsonObject cfg = new JsonObject();
+		cfg.add("niceGirlInfo", niceGirl);
+		config.add("niceGirlCfg", cfg);
+	}
+
 	/** follow/blacklist on or off for the viewer: isSucceed 1 when it changed what is held */
 	private static JsonObject relation(BackendServer s, JsonObject body, String key, boolean on, String done, String already) {
 		if (s.currentUser == null) {
@@ -206,6 +248,9 @@ final class MemberRoutes {
 	/** the member's profile as the viewer sees it: no account data, nothing held, with follow and blacklist state */
 	private static JsonObject profile(JsonObject member, JsonObject viewer) {
 		JsonObject user = member.deepCopy();
+		if (!user.has("image")) {
+			user.add("image", new JsonObject()); // 没有头像：空的图片
+		}
 		user.remove("account");
 		user.remove("password");
 		for (String key : HELD) {

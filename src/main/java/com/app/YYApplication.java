@@ -6,6 +6,9 @@ import android.support.v4.app.FragmentManager;
 import com.app.api.RequestManager;
 import com.app.event.ChangeInfoEvent;
 import com.app.model.LocationInfo;
+import com.app.model.NiceGirlCfg;
+import com.app.model.PayDialogCfg;
+import com.app.model.SeniorMemberCfg;
 import com.app.model.User;
 import com.app.ui.activity.VideoChatViewActivity;
 import com.app.model.response.GetConfigInfoResponse;
@@ -180,6 +183,11 @@ public class YYApplication extends BaseApplication {
 
 	public void setConfigInfo(GetConfigInfoResponse configInfo) {
 		this.configInfo = configInfo;
+		if (configInfo != null) {
+			PayDialogCfg.setInstance(configInfo.getPayDialogCfg());
+			SeniorMemberCfg.setInstance(configInfo.getSeniorMemberCfg());
+			NiceGirlCfg.setInstance(configInfo.getNiceGirlCfg());
+		}
 	}
 
 	/** 初始化定位SDK */

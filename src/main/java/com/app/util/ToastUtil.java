@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.app.YYApplication;
+import com.app.model.ReplyCfg;
+import com.app.model.response.GetConfigInfoResponse;
 import com.app.util.prefs.AppSettings;
 import com.yy.util.text.StringUtil;
 
@@ -44,5 +46,11 @@ public class ToastUtil {
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
+	}
+
+	/** 配置里的回复设置，没取到配置时为 null */
+	public static ReplyCfg getReplyCfg() {
+		GetConfigInfoResponse configInfo = YYApplication.getInstance().getConfigInfo();
+		return configInfo != null ? configInfo.getReplyCfg() : null;
 	}
 }

@@ -7,20 +7,12 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.app.model.User;
+import com.app.ui.activity.MemberSpaceActivityCopy;
 
 /**
  * 会员空间右上角菜单：关注/取消关注、拉黑/取消拉黑、举报，由宿主界面执行
  */
 public class UserMenuUtil {
-
-	public interface OnUserMenuListener {
-
-		void setAttentionRequest();
-
-		void getDragBlackList();
-
-		void getReport(int type, String desc);
-	}
 
 	public static final int MENU_FOLLOW = 1;
 	public static final int MENU_BLACK_LIST = 2;
@@ -31,10 +23,10 @@ public class UserMenuUtil {
 	private static final String[] REPORT_TYPES = {"色情低俗", "广告骚扰", "欺诈骗钱", "其他"};
 
 	public static void showMenu(Activity host, View anchor, User member) {
-		if (member == null || !(host instanceof OnUserMenuListener)) {
+		if (member == null || !(host instanceof MemberSpaceActivityCopy)) {
 			return;
 		}
-		final OnUserMenuListener activity = (OnUserMenuListener) host;
+		final MemberSpaceActivityCopy activity = (MemberSpaceActivityCopy) host;
 		PopupMenu popupMenu = new PopupMenu(host, anchor);
 		popupMenu.getMenu().add(0, MENU_FOLLOW, 0, member.getIsFollow() == 1 ? "取消关注" : "关注");
 		popupMenu.getMenu().add(0, MENU_BLACK_LIST, 1, member.getIsBlackList() == 1 ? "取消拉黑" : "拉黑");

@@ -1,8 +1,11 @@
 package com.app.model.response;
 
+import com.app.model.NiceGirlCfg;
 import com.app.model.OtherCfg;
+import com.app.model.PayDialogCfg;
 import com.app.model.PayUrlCfg;
 import com.app.model.ReplyCfg;
+import com.app.model.SeniorMemberCfg;
 
 /**
  * 配置信息 /setting/getConfigInfo
@@ -14,6 +17,13 @@ public class GetConfigInfoResponse {
 	private PayUrlCfg payUrlCfg;
 
 	private ReplyCfg replyCfg;
+
+	/** 以下三项载入各自的单例，见 YYApplication.setConfigInfo */
+	private PayDialogCfg payDialogCfg;
+
+	private SeniorMemberCfg seniorMemberCfg;
+
+	private NiceGirlCfg niceGirlCfg;
 
 	public OtherCfg getOtherCfg() {
 		return otherCfg;
@@ -29,5 +39,17 @@ public class GetConfigInfoResponse {
 
 	public ReplyCfg getReplyCfg() {
 		return replyCfg;
+	}
+
+	public PayDialogCfg getPayDialogCfg() {
+		return payDialogCfg;
+	}
+
+	public SeniorMemberCfg getSeniorMemberCfg() {
+		return seniorMemberCfg;
+	}
+
+	public NiceGirlCfg getNiceGirlCfg() {
+		return niceGirlCfg;
 	}
 }

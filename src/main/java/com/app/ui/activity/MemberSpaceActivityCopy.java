@@ -145,6 +145,7 @@ import com.birdslove.android.jni.ImageBlur;
 import com.floaticon.FloatIconHelper;
 import com.sp.core.PayHelper;
 import com.sp.core.SharedConfig;
+import com.wbtech.ums.UmsAgent;
 import com.yy.SessionManager;
 import com.yy.media.PlayerCallback;
 import com.yy.task.AsyncBitmapTask;
@@ -362,7 +363,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 			if (msg.what == DISPLAY_HEAD && mListView != null) {
 				mListView.showHeaderImage();
 				mListView.setSelection(1);
-				mListView.setSelectionFromTop(0, -ToastUtil.dip2px(150.0f));
+				mListView.setSelectionFromTop(0, -DisplayUtil.dpToPx(150.0f));
 			}
 		}
 	};
@@ -376,7 +377,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		setHeadMenuPaddingTop(-1);
 		super.onCreate(savedInstanceState);
-		com.wbtech.ums.a_2.a(mContext, "userinfo");
+		UmsAgent.onEvent(mContext, "userinfo");
 		// State is restored here, before the layout is built, so a member saved by a previous
 		// instance is available to the code below. The override ignores a null bundle.
 		onRestoreInstanceState(savedInstanceState);
@@ -484,16 +485,16 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 						// 0.
 						if (image.getState() == -1 || toggle()) {
 							if (isPayed || !ToastUtil.isMale()) {
-								YYApplication.getInstance().getImageLoader().requestImage(image.getImageUrl(),
+								YYApplication.getInstance().getImageLoader().get(image.getImageUrl(),
 										getImageListener(mainBottomImage, defaultBitmap, defaultBitmap, currentIndex),
 										defaultWidth, defaultHeight);
 							} else {
-								YYApplication.getInstance().getImageLoader().requestImage(image.getImageUrl(),
+								YYApplication.getInstance().getImageLoader().get(image.getImageUrl(),
 										getImageListener3(mainBottomImage, defaultBitmap, defaultBitmap, currentIndex),
 										defaultWidth, defaultHeight);
 							}
 						} else {
-							YYApplication.getInstance().getImageLoader().requestImage(image.getImageUrl(),
+							YYApplication.getInstance().getImageLoader().get(image.getImageUrl(),
 									getImageListener(mainBottomImage, defaultBitmap, defaultBitmap, currentIndex),
 									defaultWidth, defaultHeight);
 						}
@@ -533,7 +534,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 			
 			@Override
 			public void onClick(View v) {
-				com.wbtech.ums.a_2.a(mContext, "tagMoreButtonClick");
+				UmsAgent.onEvent(mContext, "tagMoreButtonClick");
 				// Unpaid male viewers with the lbs flag on get the pay prompt instead of the
 				// details.
 				if (!isPayed && ToastUtil.isMale() && toggle()) {
@@ -552,8 +553,8 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 			// Male viewers always get a 100 dp placeholder box here.
 			if(ToastUtil.isMale()) {
 				RelativeLayout.LayoutParams videoLayoutParams = (RelativeLayout.LayoutParams) videoThumbnail.getLayoutParams();
-				videoLayoutParams.width = ToastUtil.dip2px(100.0f);
-				videoLayoutParams.height = ToastUtil.dip2px(100.0f);
+				videoLayoutParams.width = DisplayUtil.dpToPx(100.0f);
+				videoLayoutParams.height = DisplayUtil.dpToPx(100.0f);
 				videoThumbnail.setLayoutParams(videoLayoutParams);
 				videoLayout.setVisibility(View.VISIBLE);
 				videoThumbnail.setBackgroundResource(R.drawable.video_default);
@@ -562,12 +563,12 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 			if (videoUser != null && !TextUtils.isEmpty(videoUser.getPic())) {
 				videoLayout.setVisibility(View.VISIBLE);
 				RelativeLayout.LayoutParams videoLayoutParams = (RelativeLayout.LayoutParams) videoThumbnail.getLayoutParams();
-				videoLayoutParams.width = ToastUtil.dip2px(100.0f);
-				videoLayoutParams.height = ToastUtil.dip2px(100.0f);
+				videoLayoutParams.width = DisplayUtil.dpToPx(100.0f);
+				videoLayoutParams.height = DisplayUtil.dpToPx(100.0f);
 				videoThumbnail.setLayoutParams(videoLayoutParams);
 				videoThumbnail.setBackgroundResource(R.drawable.video_default);
 				videoThumbnail.setText("");
-				YYApplication.getInstance().getImageFetcher().loadImageWithOptions(videoUser.getPic(), ImageDefaults.createViewListener(videoThumbnail, false), 
+				YYApplication.getInstance().getImageLoader().display(videoUser.getPic(), ImageDefaults.getImageListener(videoThumbnail, false), 
 						videoThumbnail.getWidth(), videoThumbnail.getHeight(), false, 0.0f);
 			} else {
 				// Paid male viewers whose member has no video get a text-only box.
@@ -590,7 +591,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 					if (!isPayed && ToastUtil.isMale()) {
 						showOneyuanPay("one_yuan_from_video");
 					} else {
-						com.wbtech.ums.a_2.a(mContext, "video");
+						UmsAgent.onEvent(mContext, "video");
 						if (videoUser != null && !StringUtil.isEmpty(videoUser.getUrl())) {
 							Intent intent = new Intent(MemberSpaceActivityCopy.this, VideoActivity.class);
 							intent.putExtra("videoUrl", videoUser.getUrl());
@@ -720,7 +721,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 				imageHead.setImageDrawable(null);
 				currentIndex = 0;
 				
-				com.wbtech.ums.a_2.a(mContext, "nextBtn");
+				UmsAgent.onEvent(mContext, "nextBtn");
 				// With queued users the switch is immediate. Otherwise the next page is fetched,
 				// and its reply calls doNext.
 				if (nextUserArray != null && nextUserArray.size() > 0) {
@@ -829,7 +830,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 					}
 				}
 			} catch (Exception e) {
-				if (LogUtil.DEBUG) {
+				if (LogUtil.isDebug) {
 					e.printStackTrace();
 				}
 			}
@@ -861,7 +862,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.img_wx_look) {
-			com.wbtech.ums.a_2.a(mContext, "short_wx_click");
+			UmsAgent.onEvent(mContext, "short_wx_click");
 			if (member != null) {
 				showLoadingDialog("加载中...");
 				// The pay state is queried again on every tap instead of using isPayed. The
@@ -891,7 +892,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 				});
 			}
 		} else if (id == R.id.img_qq_look) {
-			com.wbtech.ums.a_2.a(mContext, "short_qq_click");
+			UmsAgent.onEvent(mContext, "short_qq_click");
 			if (member != null) {
 				showLoadingDialog("加载中...");
 				RequestManager.getInstance().request(new IsPayRequest(1, AppSettings.getInstance().getUid()), IsPayResponse.class, new RequestCallback.Adapter() {
@@ -1079,7 +1080,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 			moreButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					com.wbtech.ums.a_2.a(mContext, "tagMoreButtonClick");
+					UmsAgent.onEvent(mContext, "tagMoreButtonClick");
 					User user = YYApplication.getInstance().getCurrentUser();
 					if (user != null && user.getInfoLevel() < 25) {
 	                    DialogFragment newFragment = new InterceptInfoDialog();
@@ -1300,12 +1301,15 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 			if (releaseTweetNum <= 0 && commentTweetNum <= 0) {
 				newThingLayout.setVisibility(View.GONE);
 			} else {
+				newThingLayout.setVisibility(View.VISIBLE);
 				final RelativeLayout publishLayout  = (RelativeLayout) newThingFootView.findViewById(R.id.publish_layout);
 				View publishTextLayout = newThingFootView.findViewById(R.id.publish_text_layout);
 				if (releaseTweetNum <= 0) {
 					publishLayout.setVisibility(View.GONE);
 					publishTextLayout.setVisibility(View.GONE);
 				} else {
+					publishLayout.setVisibility(View.VISIBLE);
+					publishTextLayout.setVisibility(View.VISIBLE);
 					//发布 start
 					final Tweet tweet = userDataResponse.getReleaseTweet();
 					if (tweet != null) {
@@ -1346,7 +1350,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 							if (!StringUtil.isEmpty(thumbnailUrl)) {
 								// iv has just become visible and may not be measured yet, so the
 								// width and height passed here can be 0.
-								YYApplication.getInstance().getImageFetcher().loadImage(thumbnailUrl, ImageDefaults.createImageListener(iv), iv.getWidth(), iv.getHeight());
+								YYApplication.getInstance().getImageLoader().get(thumbnailUrl, ImageDefaults.getImageListener(iv), iv.getWidth(), iv.getHeight());
 							}
 						}
 						
@@ -1377,6 +1381,8 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 					joinNewthingLayout.setVisibility(View.GONE);
 					joinTextLayout.setVisibility(View.GONE);
 				} else {
+					joinNewthingLayout.setVisibility(View.VISIBLE);
+					joinTextLayout.setVisibility(View.VISIBLE);
 					final Tweet commentTweet = userDataResponse.getCommentTweet();
 					if (commentTweet != null) {
 						final String str;
@@ -1409,7 +1415,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 							}
 							if (!StringUtil.isEmpty(thumbnailUrl)) {
 								iv.setVisibility(View.VISIBLE);
-								YYApplication.getInstance().getImageFetcher().loadImage(thumbnailUrl, ImageDefaults.createImageListener(iv), iv.getWidth(), iv.getHeight());
+								YYApplication.getInstance().getImageLoader().get(thumbnailUrl, ImageDefaults.getImageListener(iv), iv.getWidth(), iv.getHeight());
 							}
 						}
 						
@@ -1523,10 +1529,10 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 						@Override
 						public void onClick(View v) {
 							if (!isPayed && ToastUtil.isMale() && position > 0) {
-								com.wbtech.ums.a_2.a(mContext, "short_video_pay");
+								UmsAgent.onEvent(mContext, "short_video_pay");
 								showOneyuanPay("one_yuan_from_video");
 							} else {
-								com.wbtech.ums.a_2.a(mContext, "short_video_play");
+								UmsAgent.onEvent(mContext, "short_video_play");
 								if (mImage != null && !StringUtil.isEmpty(mImage.getThumbnailUrl())) {
 									Intent intent = new Intent(MemberSpaceActivityCopy.this, VideoActivity.class);
 									intent.putExtra("videoUrl",mImage.getThumbnailUrl());
@@ -1754,9 +1760,9 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 				Bitmap ret = response.getBitmap();
 				if (ret != null) {
 					if(position != 0) {
-						// The return value is not used, so the blur must act on ret itself. Page 0
+						// The blur returns a new bitmap, so the cached original stays sharp. Page 0
 						// is never blurred.
-						ImageBlur.blurBitMap(ret, 15);
+						ret = ImageBlur.blurBitMap(ret, 15);
 					}
 					if (position == 0) {
 						if (mListView != null) {
@@ -1815,7 +1821,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 
 	@Override
 	public void onSuccess(String apiName, Object responseObject) {
-		if (LogUtil.DEBUG) {
+		if (LogUtil.isDebug) {
 			LogUtil.info("onSuccess apiName " + apiName + ", object " + responseObject);
 		}
 		if (!isFinishing()) {
@@ -1877,7 +1883,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 					if (noPasswordStatus != null) {
 						// flag must be numeric. 1 or 2 shows the success dialog. Any other value
 						// opens the apply page with the service id that showSeniorMemberPayDialog
-						// stored in SeniorMemberCfg.
+						// or NiceGirl option 3 stored in SeniorMemberCfg.
 						int flag = Integer.valueOf(noPasswordStatus.getFlag());
 						GetConfigInfoResponse getConfigInfoResponse = YYApplication.getInstance().getConfigInfo();
 						if (getConfigInfoResponse != null) {
@@ -1948,7 +1954,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 						// string must be numeric.
 						sayHello();
 						//发送短信
-						String attentionUid = user.getId();
+						String attentionUid = member.getId();
 						String senderId = YYApplication.getInstance().getSenderId();
 						String senderSign = YYApplication.getInstance().getSenderSign();
 						String addresseeId = YYApplication.getInstance().getAddresseeId();
@@ -2033,7 +2039,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 									public void onClickOk3() {
 										String serviceid = niceGirlInfo.getThreeServiceid();
 										if (!StringUtil.isEmpty(serviceid)) {
-											temporaryServiceId = serviceid;
+											SeniorMemberCfg.getInstance().setTemporaryServiceId(serviceid);
 											RequestManager.getInstance().request(new GoNoPasswordPayRequest(serviceid), GoNoPasswordPayResponse.class, MemberSpaceActivityCopy.this);
 											strategyType = 1;
 										} else {
@@ -2166,19 +2172,19 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 					    		onlineState.setText("空闲中");
 					    		onlineState.setTextColor(Color.parseColor("#2bcf2b"));
 					    		onlineState.setCompoundDrawablesWithIntrinsicBounds(R.drawable.video_free_icon, 0, 0, 0);	
-					    		onlineState.setPadding(0, 0, ToastUtil.dip2px(28), 0);
+					    		onlineState.setPadding(0, 0, DisplayUtil.dpToPx(28), 0);
 					    	} else if(member.getVideoOnLine() == 3) {
 					    		onlineState.setVisibility(View.VISIBLE);
 					    		onlineState.setText("通话中...");
 					    		onlineState.setTextColor(Color.parseColor("#f15634"));
 					    		onlineState.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);	
-					    		onlineState.setPadding(0, 0, ToastUtil.dip2px(18), 0);
+					    		onlineState.setPadding(0, 0, DisplayUtil.dpToPx(18), 0);
 					    	} else if (member.getVideoOnLine() == 0) {
 					    		onlineState.setVisibility(View.VISIBLE);
 					    		onlineState.setText("未在线");
 					    		onlineState.setTextColor(Color.parseColor("#c3c3c3"));
 					    		onlineState.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-					    		onlineState.setPadding(0, 0, ToastUtil.dip2px(28), 0);
+					    		onlineState.setPadding(0, 0, DisplayUtil.dpToPx(28), 0);
 					    	} else {
 					    		onlineState.setVisibility(View.GONE);
 					    	}
@@ -2258,7 +2264,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 		        			CommonDiaLog.newInstance(4, new String[]{getString(R.string.str_upload_image_dialog_title), getString(R.string.str_upload_image_dialog_message), getString(R.string.str_upload_image_dilaog_suer)}, new CommonDiaLog.OnDialogClickListener() {
 								@Override
 								public void onClickOk() {
-									com.wbtech.ums.a_2.a(mContext, "askPhotoChoiceGo");
+									UmsAgent.onEvent(mContext, "askPhotoChoiceGo");
 									uploadImage();
 								}
 								
@@ -2328,7 +2334,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 							String imageUrl = image != null ? image.getThumbnailUrl() : null;
 							DialogFragment newFragment = ShowContactDialog.newInstance(imageUrl, showMessage);
 							newFragment.show(getSupportFragmentManager(), "dialog");
-							com.wbtech.ums.a_2.a(mContext, "showContactDialog");
+							UmsAgent.onEvent(mContext, "showContactDialog");
 						}
 						//获取下一条会员
 						new Handler().postDelayed(new Runnable() {
@@ -2392,7 +2398,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 					if (image != null) {
 						if (user != null) {
 							user.setImage(image);
-							com.wbtech.ums.a_2.a(mContext, "askPhotoClickCount");
+							UmsAgent.onEvent(mContext, "askPhotoClickCount");
 						}
 						ToastUtil.showToast("上传头像成功");
 						AppSettings.getInstance().setHeadUrl(image.getThumbnailUrl());
@@ -2447,7 +2453,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 						if (member != null) {
 							Image image = member.getImage();
 							String imageUrl = image != null ? image.getImageUrl() : "";
-							YYApplication.getInstance().startPaidVideoCall(AppSettings.getInstance().getUid(), member.getId(),
+							YYApplication.getInstance().startVoiceCall(AppSettings.getInstance().getUid(), member.getId(),
 									member.getNickName(), imageUrl, AppSettings.getInstance().getGender(),
 									usableTime, 0, isNoPwd, videoOrderUrl, getSupportFragmentManager());
 						}
@@ -2812,7 +2818,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 			ArrayList<String> list = new ArrayList<String>();
 			list.add(eventName);
 			list.add(myuid);
-			com.wbtech.ums.a_2.a(mContext, "recall_sayHello", list);
+			UmsAgent.onEvent(mContext, "recall_sayHello", list);
 		}
 	}
 	
@@ -2824,13 +2830,13 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 			if (iconImage != null) {
 				String hearadUrl = iconImage.getThumbnailUrl();
 				if (!StringUtil.isEmpty(hearadUrl)) {
-					if (LogUtil.DEBUG) {
+					if (LogUtil.isDebug) {
 						LogUtil.info("init =====url===" + hearadUrl);
 					}
 
 					final int width = imageHead.getLayoutParams().width;
 					final int height = imageHead.getLayoutParams().height;
-					YYApplication.getInstance().getImageFetcher().loadImageWithFlag(hearadUrl, ImageDefaults.createImageListenerWithDefaults(imageHead, null, null), width, height, true);
+					YYApplication.getInstance().getImageLoader().loadImageWithFlag(hearadUrl, ImageDefaults.getImageListener(imageHead, null, null), width, height, true);
 				}
 			}
 		} catch (OutOfMemoryError e) {
@@ -2878,7 +2884,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 						if (getConfigInfoResponse != null) {
 							PayUrlCfg payUrlCfg = getConfigInfoResponse.getPayUrlCfg();
 							if (payUrlCfg != null) {
-								com.wbtech.ums.a_2.a(mContext, "vipMember");
+								UmsAgent.onEvent(mContext, "vipMember");
 								showWebViewActivity(payUrlCfg.getUserStateUrl(), "购买会员");
 							}
 						}
@@ -2903,11 +2909,11 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 	public void setAttentionRequest() {
 		if (member != null) {
 			if (member.getIsFollow() == 1) {//有关注
-				com.wbtech.ums.a_2.a(mContext, "unAttentionOppositeSideClick");
+				UmsAgent.onEvent(mContext, "unAttentionOppositeSideClick");
 				CanFollowRequest canFollowRequest = new CanFollowRequest(member.getId());
 				RequestManager.getInstance().request(canFollowRequest, CanFollowResponse.class, MemberSpaceActivityCopy.this);
 			} else{
-				com.wbtech.ums.a_2.a(mContext, "attentionOppositeSideClick");
+				UmsAgent.onEvent(mContext, "attentionOppositeSideClick");
 				FollowRequest followRequest = new FollowRequest(member.getId());
 				RequestManager.getInstance().request(followRequest, FollowResponse.class, MemberSpaceActivityCopy.this);
 			}
@@ -3019,7 +3025,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 	public void getDragBlackList() {
 		// A confirm dialog comes first. The flag changes only when the server replies.
 		if (member != null && member.getIsBlackList() == 1) { //已拉黑
-			com.wbtech.ums.a_2.a(mContext, "unDragBlackBtnClick");
+			UmsAgent.onEvent(mContext, "unDragBlackBtnClick");
 			CommonDiaLog.newInstance(2, new String[]{getString(R.string.str_pull_black_cancel_dialog_title), getString(R.string.str_pull_black_cancel_dialog_message), getString(R.string.str_pull_black_cancel_dilaog_suer)}, new CommonDiaLog.OnDialogClickListener() {
 				@Override
 				public void onClickOk() {
@@ -3033,7 +3039,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 			}).show(getSupportFragmentManager(), "dialog");
 			
 		} else { //未拉黑
-			com.wbtech.ums.a_2.a(mContext, "dragBlackBtnClick");
+			UmsAgent.onEvent(mContext, "dragBlackBtnClick");
 			CommonDiaLog.newInstance(2, new String[]{getString(R.string.str_pull_black_dialog_title), getString(R.string.str_pull_black_dialog_message), getString(R.string.str_pull_black_dilaog_suer)}, new CommonDiaLog.OnDialogClickListener() {
 				@Override
 				public void onClickOk() {
@@ -3125,7 +3131,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 	    						LogUtil.log("member_space", "1 == " + next3);
 		    					if (next3 == signingNumInt) {
 		    						if (generalInfo2Signing) { //允许提示
-		    							com.wbtech.ums.a_2.a(mContext, "signing_2");
+		    							UmsAgent.onEvent(mContext, "signing_2");
 		    							AppSettings.getInstance().putBoolean("generalInfo2_Signing" , false);//已经显示
 		    							AppSettings.getInstance().putInt("generalInfo2uid_Signing" + id , 1);//重置计数
 		    							LogUtil.log("member_space", "2 == " + next3);
@@ -3147,7 +3153,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 			    				int next4 = AppSettings.getInstance().getInt("generalInfo2uid_noSigning" + id, 1);
 			    				if (next4 == noSigningNumInt) {
 			    					if (generalInfo2NoSigning) { //允许提示
-			    						com.wbtech.ums.a_2.a(mContext, "no_signing_2");
+			    						UmsAgent.onEvent(mContext, "no_signing_2");
 			    						AppSettings.getInstance().putBoolean("generalInfo2_noSigning" , false);//已经显示
 			    						
 			    						AppSettings.getInstance().putInt("generalInfo2uid_noSigning" + id , 1);//重置计数
@@ -3192,7 +3198,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 		    				int next3 = AppSettings.getInstance().getInt("generalInfo4count_Signing", 1);
 	    					if (next3 == signingNumInt) {
 	    						if (generalInfo4Signing) { //允许提示
-	    							com.wbtech.ums.a_2.a(mContext, "signing_4");
+	    							UmsAgent.onEvent(mContext, "signing_4");
 	    							AppSettings.getInstance().putBoolean("generalInfo4_Signing" , false);//已经显示
 	    							AppSettings.getInstance().putInt("generalInfo4count_Signing" , 1);//重置计数
 	    							showWebViewDialogActivity(url, "支付弹层", txt1, txt2);
@@ -3208,7 +3214,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 	    					int next4 = AppSettings.getInstance().getInt("generalInfo4count_noSigning", 1);
 	    					if (next4 == noSigningNumInt) {
 	    						if (generalInfo4NoSigning) { //允许提示
-	    							com.wbtech.ums.a_2.a(mContext, "no_signing_4");
+	    							UmsAgent.onEvent(mContext, "no_signing_4");
 	    							AppSettings.getInstance().putBoolean("generalInfo4_noSigning",false);//已经显示
 	    							AppSettings.getInstance().putInt("generalInfo4count_noSigning",  1);//重置计数
 	    							showWebViewDialogActivity(url, "支付弹层", txt1, txt2);
@@ -3252,7 +3258,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 		    				int next3 = AppSettings.getInstance().getInt("generalInfo5count_Signing", 1);
 	    					if (next3 == signingNumInt) {
 	    						if (generalInfo5Signing) { //允许提示
-	    							com.wbtech.ums.a_2.a(mContext, "signing_5");
+	    							UmsAgent.onEvent(mContext, "signing_5");
 	    							AppSettings.getInstance().putBoolean("generalInfo5_Signing", false);//已经显示
 	    							showWebViewDialogActivity(url, "支付弹层", txt1, txt2);
 	    						} else {
@@ -3295,7 +3301,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 	    					int next4 = AppSettings.getInstance().getInt("generalInfo5count_noSigning", 1);
 	    					if (next4 == noSigningNumInt) {
 	    						if (generalInfo5NoSigning) { //允许提示
-	    							com.wbtech.ums.a_2.a(mContext, "no_signing_5");
+	    							UmsAgent.onEvent(mContext, "no_signing_5");
 	    							AppSettings.getInstance().putBoolean("generalInfo5_noSigning",false);//已经显示
 	    							showWebViewDialogActivity(url, "支付弹层", txt1, txt2);
 	    						} else {
@@ -3398,7 +3404,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
     		if (member != null) {
     			// A member is greeted only once. With member null nothing happens.
     			if (member.isSayHello()) {
-    				DisplayUtil.showMessage("已打招呼了");
+    				ToastUtil.showToast("已打招呼了");
     			} else {
     				attentionButton.setBackgroundResource(R.drawable.btn_orange_arc_enable_bg_shape);
     				String memberId = member != null ? member.getId() : user.getId();
@@ -3475,7 +3481,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 				CommonDiaLog.newPayInstance(new CommonDiaLog.OnDialogClickListener() {
 					@Override
 					public void onClickOk() {
-						com.wbtech.ums.a_2.a(mContext, from);
+						UmsAgent.onEvent(mContext, from);
 						showWebViewActivity(otherConfig.getSimpleInfoUrl(), "购买会员");
 					}
 
@@ -3502,7 +3508,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 			}
 		} else {
 			ToastUtil.showToast("支付宝免密支付失败");
-			if (LogUtil.DEBUG) {
+			if (LogUtil.isDebug) {
 				LogUtil.log("pay activity", "url = " + url);
 			}
 		}
