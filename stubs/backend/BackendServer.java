@@ -7,6 +7,7 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -46,6 +47,9 @@ public class BackendServer {
 
 	/** what /space/myInfo sends beside the user: its ad slots and reading row */
 	public final JsonObject spaceInfo = new JsonObject();
+
+	/** the ads /space/userInfo sends beside a member's profile */
+	public final JsonArray memberAdverts = new JsonArray();
 
 	/** what /setting/getConfigInfo answers: the app's config (other, pay page, pay popup, greeting configs) */
 	public final JsonObject config = new JsonObject();

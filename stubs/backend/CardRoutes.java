@@ -20,6 +20,7 @@ final class CardRoutes {
 			user.addProperty("sayHello", true);
 			JsonObject reply = BackendServer.ok();
 			reply.addProperty("isSucceed", 1);
+			reply.addProperty("contactMsg", BackendServer.str(user, "contactMsg")); // the member's contact message, if she left one
 			return reply;
 		});
 		// call invite. The state comes from the held users, pay being always unpaid:

@@ -2,10 +2,10 @@
  * Stand-in for the app's backend: the member profile screen's APIs (profile, next members, follow,
  * blacklist, report, ask for photos, text greeting, and the pay and membership questions).
  * The viewer is the server's current user. What it does is held on the users' JSON under the keys
- * below (never sent back to the app). Pay and membership answers come from "paid", "noPassword",
- * "beans" and "tokens" on the viewer, which no API sets (a test may): unset, they answer unpaid,
- * not a member, nothing to spend. It also puts the pay pages, pay popups and greeting options in the
- * server's config (what /setting/getConfigInfo answers).
+ * below (never sent back to the app). Pay and membership answers come from "paid", "readMsg" (the
+ * read-message service), "noPassword", "beans" and "tokens" on the viewer, which no API sets (a test
+ * may): unset, they answer unpaid, not a member, nothing to spend. It also puts the pay pages, pay
+ * popups and greeting options in the server's config (what /setting/getConfigInfo answers).
  */
 package backend;
 
@@ -23,7 +23,7 @@ final class MemberRoutes {
 
 	/** held per user: ids followed, ids blacklisted, ids who asked for photos, reports, text greetings, pay orders */
 	private static final String[] HELD = {"follows", "blackList", "photoAsks", "reports", "messages", "orders",
-			"paid", "noPassword", "beans", "tokens"};
+			"paid", "readMsg", "noPassword", "beans", "tokens"};
 
 	private MemberRoutes() {
 	}
@@ -43,7 +43,7 @@ final class MemberRoutes {
 			}
 			JsonObject reply = ok();
 			reply.add("user", profile(member, s.currentUser));
-			reply.add("advertViewList", new JsonArray());
+			reply.add("advertViewList", s.memberAdverts.deepCopy());
 			return reply;
 		});
 		s.route("/space/nextUsers", body -> {
@@ -71,7 +71,7 @@ final class MemberRoutes {
 			if (member == null) {
 				reply.addProperty("isSucceed", 0);
 				reply.addProperty("msg", "该用户不存在");
-			} else if (image == null || str(image, "thumbnailUrl") == null || integer(image, "isMain", 0) == 10) {
+			} else if (image == null || isEmpty(str(image, "thumbnailUrl")) || integer(image, "isMain", 0) == 10) {
 				reply.addProperty("isSucceed", 0);
 				reply.addProperty("errType", 1);
 				reply.addProperty("msg", "请先上传头像");
@@ -181,7 +181,7 @@ final class MemberRoutes {
 		});
 		s.route("/setting/getServiceType", body -> {
 			JsonObject reply = ok();
-			reply.addProperty("isUserReadmsg", flag(s.currentUser, "paid") ? "1" : "0");
+			reply.addProperty("isUserReadmsg", flag(s.currentUser, "readMsg") ? "1" : "0");
 			reply.addProperty("isUserBeans", integer(s.currentUser, "beans", 0) > 0 ? "1" : "0");
 			return reply;
 		});
