@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.app.api.RequestManager;
 import com.app.model.User;
 import com.app.model.UserBase;
@@ -30,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -42,6 +46,8 @@ public abstract class MemberSpaceBase {
 	JsonObject me;
 	ActivityController<MemberSpaceActivityCopy> controller;
 	MemberSpaceActivityCopy a;
+	/** paths whose replies the app has handled */
+	final List<String> handled = new CopyOnWriteArrayList<String>();
 
 	static JsonObject json(String text) {
 		return JsonParser.parseString(text).getAsJsonObject();
@@ -54,6 +60,13 @@ public abstract class MemberSpaceBase {
 		server.currentUser = me;
 		YYApplication.getInstance().setConfigInfo(new GetConfigInfoResponse());
 		PayHelper.getInstance().requests.clear();
+		YYApplication.getInstance().getRequestQueue().addRequestFinishedListener(
+				(RequestQueue.RequestFinishedListener<Object>) r -> handled.add(Uri.parse(r.getUrl()).getPath()));
+	}
+
+	/** waits until the app has handled a reply from path */
+	void served(String path) {
+		assertTrue(await(() -> handled.contains(path)));
 	}
 
 	@After
@@ -72,8 +85,9 @@ public abstract class MemberSpaceBase {
 
 	/** the app takes the stand-in's config (pay pages, popups, greeting options) */
 	void loadConfig() {
+		final GetConfigInfoResponse old = YYApplication.getInstance().getConfigInfo();
 		RequestManager.getInstance().requestConfigInfo(GetConfigInfoResponse.class);
-		assertTrue(await(() -> YYApplication.getInstance().getConfigInfo().getPayUrlCfg() != null));
+		assertTrue(await(() -> YYApplication.getInstance().getConfigInfo() != old));
 	}
 
 	/** opens the member id as the viewer me, with extras; waits for her profile */

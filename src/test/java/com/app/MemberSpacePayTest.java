@@ -1,0 +1,254 @@
+package com.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.app.model.response.GetConfigInfoResponse;
+import com.app.util.prefs.AppSettings;
+import com.app.widget.dialog.SmPaySuccessDialog;
+import com.google.gson.JsonObject;
+import com.sp.core.PayHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** The member profile's pay and membership prompts, the stand-in answering unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberSpacePayTest extends MemberSpaceBase {
+
+	private static final String WEB = "http://127.0.0.1:18431/web/";
+
+	/** the pay prompt's OK opens the member page */
+	private void prompt() {
+		ok("CommonDiaLog0");
+		Intent page = started();
+		assertEquals(WEB + "simpleInfo", page.getStringExtra("url"));
+		assertEquals("购买会员", page.getStringExtra("title"));
+	}
+
+	private Bitmap picture(int page) {
+		ImageView view = (ImageView) ((ViewGroup) v(R.id.pager)).getChildAt(page).findViewById(R.id.image_view);
+		return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+	}
+
+	private void nice(int option) {
+		click(R.id.ask_button);
+		shadowOf((AlertDialog) dialog("NiceGirlDialog").getDialog()).clickOnItem(option);
+		idle();
+	}
+
+	private String message(String tag) {
+		return shadowOf((AlertDialog) dialog(tag).getDialog()).getMessage().toString();
+	}
+
+	/** opens the member, then the greeting button its senior-member reply shows */
+	private void hi(String id) {
+		open(id);
+		assertTrue(await(() -> v(R.id.change_button).getVisibility() == View.VISIBLE));
+		click(R.id.change_button);
+		click(R.id.msg_hi_button);
+	}
+
+	/** opens the member and waits for the automatic pay popups */
+	private void visit(String id) {
+		handled.clear();
+		open(id);
+		served("/pay/isNoPassword");
+	}
+
+	private static int count(String key) {
+		return AppSettings.getInstance().getInt(key, 1);
+	}
+
+	private Intent page(String title) {
+		Intent page = started();
+		assertEquals(title, page.getStringExtra("title"));
+		return page;
+	}
+
+	@Test
+	public void lockedPicturesAreBlurredAndAskToPay() throws Exception {
+		server.config.getAsJsonObject("otherCfg").addProperty("lbsFlag", "2");
+		loadConfig();
+		server.files.put("/upload/p.png", Files.readAllBytes(Paths.get("src/main/res/drawable/space_girl_head.png")));
+		String url = server.url("/upload/p.png");
+		add("{id:'2',nickName:'小红',listImage:[{imageUrl:'" + url + "'},{imageUrl:'" + url + "?2'}]}");
+		open("2");
+		// the served picture is 64 px wide, the placeholder 96
+		assertTrue(await(() -> picture(0) != null && picture(0).getWidth() == 64 && picture(1).getWidth() == 64));
+		assertFalse(picture(1).sameAs(picture(0)));
+		assertEquals(View.VISIBLE, ((ViewGroup) v(R.id.pager)).getChildAt(1).findViewById(R.id.image_view_lock).getVisibility());
+		((ViewGroup) v(R.id.pager)).getChildAt(1).findViewById(R.id.image_view).performClick();
+		prompt();
+	}
+
+	@Test
+	public void theVideoBoxMoreAndContactsAskToPay() {
+		server.config.getAsJsonObject("otherCfg").addProperty("lbsFlag", "3");
+		loadConfig();
+		AppSettings.getInstance().putInt("showContactFlag", 1);
+		add("{id:'2',nickName:'小红',infoText:'你好',moreInfoText:'更多'}");
+		open("2");
+		for (int id : new int[] {R.id.video_view, R.id.more_button, R.id.img_wx_look}) {
+			click(id);
+			prompt();
+		}
+		assertEquals(View.GONE, v(R.id.member_info_text_more).getVisibility());
+	}
+
+	@Test
+	public void paidGreetingOptionsGetTheUnpaidAnswers() {
+		loadConfig();
+		JsonObject her = add("{id:'2',nickName:'小红'}");
+		open("2");
+		nice(1);
+		served("/pay/consumeProps");
+		assertFalse(her.has("sayHello"));
+		nice(2);
+		assertEquals(WEB + "serviceApply?serviceId=203", page("高级会员").getStringExtra("url"));
+		nice(3);
+		assertTrue(toast("对不起，请您安装支付宝"));
+		assertEquals(2, me.getAsJsonArray("orders").size());
+		server.config.getAsJsonObject("niceGirlCfg").getAsJsonObject("niceGirlInfo").addProperty("fourServiceid", "204");
+		loadConfig();
+		nice(3);
+		assertEquals(WEB + "payChoice", page("新版付费选择页").getStringExtra("url"));
+	}
+
+	@Test
+	public void seniorGreetingAsksANonMemberToPay() {
+		me.addProperty("readMsg", true);
+		loadConfig();
+		add("{id:'2',nickName:'小红'}");
+		hi("2");
+		assertEquals("开通高级会员，短信打招呼", message("SmPayDialog2"));
+		ok("SmPayDialog2");
+		assertEquals(WEB + "serviceApply?serviceId=201", page("高级会员").getStringExtra("url"));
+		click(R.id.change_button);
+		assertEquals(View.GONE, v(R.id.msg_hi_button).getVisibility());
+	}
+
+	@Test
+	public void seniorGreetingSignedShortOfBeansOrSendingTheText() {
+		me.addProperty("readMsg", true);
+		me.addProperty("noPassword", true);
+		loadConfig();
+		JsonObject her = add("{id:'3',nickName:'小兰'}");
+		add("{id:'2',nickName:'小红'}");
+		hi("2");
+		ok("SmPayDialog2");
+		assertTrue(dialog("SmPaySuccessDialog") instanceof SmPaySuccessDialog);
+		me.addProperty("paid", true);
+		hi("2");
+		assertEquals("豆不足，充值后打招呼", message("SmPayDialog2"));
+		me.addProperty("beans", 5);
+		open("2");
+		click(R.id.next_button);
+		assertTrue(await(() -> "小兰".equals(text(R.id.user_name_text))));
+		click(R.id.change_button);
+		click(R.id.msg_hi_button);
+		assertTrue(toast("您的打招呼消息已经发送成功！"));
+		assertTrue(await(() -> her.has("messages")));
+		assertEquals("短信传情打招呼", her.getAsJsonArray("messages").get(0).getAsJsonObject().get("text").getAsString());
+	}
+
+	@Test
+	public void popupTwoShowsOnTheNthVisitOfAnOfflineMemberOnce() {
+		loadConfig();
+		add("{id:'2',nickName:'小红'}");
+		visit("2");
+		assertEquals(2, count("generalInfo2uid_noSigning2"));
+		visit("2");
+		visit("2");
+		Intent popup = page("支付弹层");
+		assertEquals(WEB + "payDialog2", popup.getStringExtra("url"));
+		assertEquals("开通会员", popup.getStringExtra("txt1"));
+		assertEquals(1, count("generalInfo2uid_noSigning2"));
+		assertFalse(AppSettings.getInstance().getBoolean("generalInfo2_noSigning", true));
+		AppSettings.getInstance().putInt("generalInfo2uid_noSigning2", 3);
+		visit("2");
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(3, count("generalInfo2uid_noSigning2"));
+	}
+
+	@Test
+	public void signedViewersOfOnlineMembersCountPopupFourOverall() {
+		me.addProperty("noPassword", true);
+		loadConfig();
+		add("{id:'2',nickName:'小红',onlineState:1}");
+		AppSettings.getInstance().putInt("generalInfo4count_Signing", 2);
+		visit("2");
+		assertEquals(3, count("generalInfo4count_Signing"));
+		visit("2");
+		assertEquals(WEB + "payDialog4", page("支付弹层").getStringExtra("url"));
+		assertFalse(AppSettings.getInstance().getBoolean("generalInfo4_Signing", true));
+	}
+
+	@Test
+	public void replyAskContactLeadsToTheServicePage() {
+		loadConfig();
+		add("{id:'2',nickName:'小红'}");
+		open("2", new Intent().putExtra("userInfoBtnType", 2));
+		served("/pay/isNoPassword");
+		assertEquals(View.GONE, v(R.id.next_button).getVisibility());
+		click(R.id.reply_ask_contact_tv);
+		assertEquals(WEB + "simpleInfo", page("购买服务").getStringExtra("url"));
+		assertEquals(2, count("generalInfo5count_noSigning"));
+		AppSettings.getInstance().putInt("generalInfo5count_noSigning", 3);
+		click(R.id.reply_ask_contact_tv);
+		assertEquals(WEB + "payDialog5", page("支付弹层").getStringExtra("url"));
+		click(R.id.reply_ask_contact_tv);
+		page("购买服务");
+		me.addProperty("gender", 1);
+		open("2", new Intent().putExtra("from", "msgQA").putExtra("url", "http://127.0.0.1:1/reply"));
+		click(R.id.reply_ask_contact_tv);
+		Intent web = page("购买服务");
+		assertEquals("http://127.0.0.1:1/reply", web.getStringExtra("url"));
+		assertEquals("noFeeMessage", web.getStringExtra("sourceURL"));
+	}
+
+	@Test
+	public void anUnpaidVideoCallGoesToTheBillingStandIn() {
+		add("{id:'2',nickName:'小红',showVideo:1,videoOnLine:1}");
+		AppSettings.getInstance().putBoolean("isDefautItme", true);
+		open("2");
+		click(R.id.btn_video_chat);
+		served("/onlineDating/sponsorVideo");
+		assertEquals("[startPay uid=1 channel=default url=/pay/video.html?userId=2 spSrc=2]", PayHelper.getInstance().requests.toString());
+		a.onSuccess("/pay/unknown", null);
+		open("9", new Intent());
+		assertTrue(await(() -> PayHelper.getInstance().requests.contains("handleFailure /space/userInfo")));
+		assertTrue(PayHelper.getInstance().requests.contains("handleSuccess /pay/unknown"));
+	}
+
+	@Test
+	public void theOnlineRowSellsMembershipOrLetsAVipGreet() {
+		loadConfig();
+		JsonObject her = add("{id:'2',nickName:'小红',onlineState:1}");
+		open("2");
+		assertEquals("开通会员 查看Ta在线状态", text(R.id.online_status_text));
+		click(R.id.online_status_text);
+		assertEquals(WEB + "userState", page("购买会员").getStringExtra("url"));
+		me.addProperty("isVipUser", 1);
+		open("2");
+		assertEquals("Ta在线,和Ta联系吧", text(R.id.online_status_text));
+		click(R.id.online_status_text);
+		assertTrue(await(() -> her.has("sayHello")));
+	}
+}
