@@ -106,10 +106,15 @@ public class BackendServer {
 		http.start();
 	}
 
-	public synchronized void stop() {
-		if (http != null) {
-			http.stop(0);
+	public void stop() {
+		HttpServer running;
+		// stopped outside the lock: a request being served waits for that lock, and stop waits for it
+		synchronized (this) {
+			running = http;
 			http = null;
+		}
+		if (running != null) {
+			running.stop(0);
 		}
 	}
 

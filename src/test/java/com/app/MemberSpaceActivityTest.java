@@ -49,7 +49,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -310,7 +309,7 @@ public class MemberSpaceActivityTest extends MemberSpaceBase {
 		assertEquals("未在线", text(R.id.video_user_online_state));
 		click(R.id.btn_video_chat);
 		assertTrue(toast("对方不在线，请稍后再试"));
-		assertNull(dialog("dialog"));
+		assertNull(a.getSupportFragmentManager().findFragmentByTag("dialog"));
 	}
 
 	@Test

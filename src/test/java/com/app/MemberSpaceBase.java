@@ -90,7 +90,7 @@ public abstract class MemberSpaceBase {
 		assertTrue(await(() -> YYApplication.getInstance().getConfigInfo() != old));
 	}
 
-	/** opens the member id as the viewer me, with extras; waits for her profile */
+	/** opens the member id as the viewer me, with extras */
 	MemberSpaceActivityCopy open(String id, Intent intent) {
 		User viewer = new Gson().fromJson(me, User.class);
 		YYApplication.getInstance().setCurrentUser(viewer);
@@ -100,15 +100,18 @@ public abstract class MemberSpaceBase {
 		if (controller != null) {
 			controller.destroy();
 		}
+		handled.clear();
 		controller = Robolectric.buildActivity(MemberSpaceActivityCopy.class,
 				intent.setClass(RuntimeEnvironment.getApplication(), MemberSpaceActivityCopy.class).putExtra("userBase", base)).setup();
 		a = controller.get();
 		return a;
 	}
 
+	/** opens the member id and waits for her profile and the next members */
 	MemberSpaceActivityCopy open(String id) {
 		open(id, new Intent());
 		assertTrue(await(() -> v(R.id.load_view).getVisibility() == View.GONE));
+		served("/space/nextUsers");
 		return a;
 	}
 

@@ -10,11 +10,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.app.model.response.GetConfigInfoResponse;
 import com.app.util.prefs.AppSettings;
 import com.app.widget.dialog.SmPaySuccessDialog;
 import com.google.gson.JsonObject;
@@ -67,7 +67,6 @@ public class MemberSpacePayTest extends MemberSpaceBase {
 
 	/** opens the member and waits for the automatic pay popups */
 	private void visit(String id) {
-		handled.clear();
 		open(id);
 		served("/pay/isNoPassword");
 	}
@@ -93,6 +92,8 @@ public class MemberSpacePayTest extends MemberSpaceBase {
 		// the served picture is 64 px wide, the placeholder 96
 		assertTrue(await(() -> picture(0) != null && picture(0).getWidth() == 64 && picture(1).getWidth() == 64));
 		assertFalse(picture(1).sameAs(picture(0)));
+		((ViewPager) v(R.id.pager)).setCurrentItem(1);
+		assertEquals(View.VISIBLE, v(R.id.main_bottom_image_lock).getVisibility());
 		assertEquals(View.VISIBLE, ((ViewGroup) v(R.id.pager)).getChildAt(1).findViewById(R.id.image_view_lock).getVisibility());
 		((ViewGroup) v(R.id.pager)).getChildAt(1).findViewById(R.id.image_view).performClick();
 		prompt();
