@@ -160,6 +160,7 @@ public class MemberSpacePayTest extends MemberSpaceBase {
 		assertEquals("豆不足，充值后打招呼", message("SmPayDialog2"));
 		me.addProperty("beans", 5);
 		open("2");
+		served("/setting/getServiceType");
 		click(R.id.next_button);
 		assertTrue(await(() -> "小兰".equals(text(R.id.user_name_text))));
 		click(R.id.change_button);
