@@ -7,6 +7,7 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -47,9 +48,16 @@ public class BackendServer {
 	/** what /space/myInfo sends beside the user: its ad slots and reading row */
 	public final JsonObject spaceInfo = new JsonObject();
 
+	/** the ads /space/userInfo sends beside a member's profile */
+	public final JsonArray memberAdverts = new JsonArray();
+
+	/** what /setting/getConfigInfo answers: the app's config (other, pay page, pay popup, greeting configs) */
+	public final JsonObject config = new JsonObject();
+
 	private HttpServer http;
 
 	public BackendServer() {
+		MemberRoutes.install(this);
 		CardRoutes.install(this);
 		HomeRoutes.install(this);
 		LoginRoutes.install(this);
@@ -98,10 +106,15 @@ public class BackendServer {
 		http.start();
 	}
 
-	public synchronized void stop() {
-		if (http != null) {
-			http.stop(0);
+	public void stop() {
+		HttpServer running;
+		// stopped outside the lock: a request being served waits for that lock, and stop waits for it
+		synchronized (this) {
+			running = http;
 			http = null;
+		}
+		if (running != null) {
+			running.stop(0);
 		}
 	}
 

@@ -6,6 +6,9 @@ import android.support.v4.app.FragmentManager;
 import com.app.api.RequestManager;
 import com.app.event.ChangeInfoEvent;
 import com.app.model.LocationInfo;
+import com.app.model.NiceGirlCfg;
+import com.app.model.PayDialogCfg;
+import com.app.model.SeniorMemberCfg;
 import com.app.model.User;
 import com.app.ui.activity.VideoChatViewActivity;
 import com.app.model.response.GetConfigInfoResponse;
@@ -42,6 +45,8 @@ public class YYApplication extends BaseApplication {
 
 	private User currentUser;
 
+	/** 本次运行中从会员空间打招呼的次数 */
+	private int sayHelloCount;
 	/** 配置信息 */
 	private GetConfigInfoResponse configInfo;
 	/** 第三方广告配置 */
@@ -178,6 +183,11 @@ public class YYApplication extends BaseApplication {
 
 	public void setConfigInfo(GetConfigInfoResponse configInfo) {
 		this.configInfo = configInfo;
+		if (configInfo != null) {
+			PayDialogCfg.setInstance(configInfo.getPayDialogCfg());
+			SeniorMemberCfg.setInstance(configInfo.getSeniorMemberCfg());
+			NiceGirlCfg.setInstance(configInfo.getNiceGirlCfg());
+		}
 	}
 
 	/** 初始化定位SDK */
@@ -253,5 +263,59 @@ public class YYApplication extends BaseApplication {
 	/** 协议页参数：应用包名 */
 	public String getProtocolParam() {
 		return getPackageName();
+	}
+
+	/** 1 显示会员的微信、QQ 查看入口 */
+	public int getShowContactFlag() {
+		return AppSettings.getInstance().getInt("showContactFlag", 0);
+	}
+
+	/** 会员空间是否显示对方在线状态 */
+	public boolean isShowOnlineState() {
+		return AppSettings.getInstance().getBoolean("showOnlineState", true);
+	}
+
+	/** 会员空间的左右滑动引导 */
+	public boolean isShowSlideGuide() {
+		return AppSettings.getInstance().getBoolean("showSlideGuide", true);
+	}
+
+	public void setShowSlideGuide(boolean show) {
+		AppSettings.getInstance().putBoolean("showSlideGuide", show);
+	}
+
+	public int getSayHelloCount() {
+		return sayHelloCount;
+	}
+
+	public void setSayHelloCount(int sayHelloCount) {
+		this.sayHelloCount = sayHelloCount;
+	}
+
+	/** 短信打招呼：发送方、签名、收信方、人设(数字) */
+	public String getSenderId() {
+		return AppSettings.getInstance().getString("senderId", "");
+	}
+
+	public String getSenderSign() {
+		return AppSettings.getInstance().getString("senderSign", "");
+	}
+
+	public String getAddresseeId() {
+		return AppSettings.getInstance().getString("addresseeId", "");
+	}
+
+	public String getPersona() {
+		return AppSettings.getInstance().getString("persona", "0");
+	}
+
+	/** 渠道号 */
+	public String getChannel() {
+		return getString(R.string.app_channel);
+	}
+
+	/** 取消带标记的图片请求 */
+	public void cancelImageRequests() {
+		getImageLoader().cancelTaggedRequests();
 	}
 }

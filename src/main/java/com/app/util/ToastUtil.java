@@ -6,6 +6,10 @@ import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.app.YYApplication;
+import com.app.model.ReplyCfg;
+import com.app.model.response.GetConfigInfoResponse;
+import com.app.util.prefs.AppSettings;
+import com.yy.util.text.StringUtil;
 
 public class ToastUtil {
 
@@ -24,6 +28,16 @@ public class ToastUtil {
 		Toast.makeText(YYApplication.getInstance(), msg, durationMs > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
 	}
 
+	/** 当前用户是男性(性别 0) */
+	public static boolean isMale() {
+		return AppSettings.getInstance().getGender() == 0;
+	}
+
+	/** 是否可用的图片地址 */
+	public static boolean hasImage(String url) {
+		return !StringUtil.isEmpty(url) && url.startsWith("http");
+	}
+
 	/** 是否安装了某应用 */
 	public static boolean isAppInstalled(Context context, String packageName) {
 		try {
@@ -32,5 +46,11 @@ public class ToastUtil {
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
+	}
+
+	/** 配置里的回复设置，没取到配置时为 null */
+	public static ReplyCfg getReplyCfg() {
+		GetConfigInfoResponse configInfo = YYApplication.getInstance().getConfigInfo();
+		return configInfo != null ? configInfo.getReplyCfg() : null;
 	}
 }

@@ -1,7 +1,9 @@
 package com.yy.util.image;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.android.volley.Response;
@@ -57,5 +59,29 @@ public class ImageDefaults {
 	/** 加载中显示 defaultImageResId，失败显示 errorImageResId */
 	public static ImageListener getImageListener(ImageView view, int defaultImageResId, int errorImageResId) {
 		return ImageLoader.getImageListener(view, defaultImageResId, errorImageResId);
+	}
+
+	/** 图片作为控件背景；clearOnError 为 true 时失败清掉背景，否则保留原背景 */
+	public static ImageListener getImageListener(final View view, final boolean clearOnError) {
+		return new ImageListener() {
+			@Override
+			public void onResponse(ImageContainer response, boolean isImmediate) {
+				if (response.getBitmap() != null) {
+					view.setBackgroundDrawable(new BitmapDrawable(view.getResources(), response.getBitmap()));
+				}
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				if (clearOnError) {
+					view.setBackgroundDrawable(null);
+				}
+			}
+		};
+	}
+
+	/** 两个图片地址是否相同 */
+	public static boolean isSameUrl(String url, String other) {
+		return url != null && url.equals(other);
 	}
 }
