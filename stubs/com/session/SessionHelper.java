@@ -1,6 +1,6 @@
 /*
  * Stand-in for the outside session SDK's SessionHelper: init(Context) opens the SDK's session for
- * the signed-in user; here it keeps the application context and whether it has been opened.
+ * the signed-in user; here it keeps the application context.
  */
 package com.session;
 
@@ -15,9 +15,5 @@ public final class SessionHelper {
 
 	public static synchronized void init(Context ctx) {
 		context = ctx.getApplicationContext();
-	}
-
-	public static synchronized boolean isInit() {
-		return context != null;
 	}
 }

@@ -15,7 +15,6 @@ public class LocationClient {
 
 	private final Context context;
 	private final List<BDLocationListener> listeners = new ArrayList<>();
-	private boolean started;
 
 	public LocationClient(Context context) {
 		this.context = context;
@@ -25,12 +24,7 @@ public class LocationClient {
 		listeners.add(listener);
 	}
 
-	public boolean isStarted() {
-		return started;
-	}
-
 	public void start() {
-		started = true;
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		Location fix = null;
 		int type = BDLocation.TypeGpsLocation;
@@ -53,6 +47,6 @@ public class LocationClient {
 	}
 
 	public void stop() {
-		started = false;
+		// each start() reports once: nothing runs in between
 	}
 }

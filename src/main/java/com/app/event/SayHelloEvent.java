@@ -22,8 +22,4 @@ public class SayHelloEvent {
 	public String getUserId() {
 		return userId;
 	}
-
-	public int getPosition() {
-		return position;
-	}
 }

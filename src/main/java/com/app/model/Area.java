@@ -18,10 +18,6 @@ public class Area implements Serializable {
 		return provinceId;
 	}
 
-	public void setProvinceId(int provinceId) {
-		this.provinceId = provinceId;
-	}
-
 	public String getProvinceName() {
 		return provinceName;
 	}

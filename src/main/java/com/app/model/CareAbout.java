@@ -18,15 +18,7 @@ public class CareAbout implements Serializable {
 		return type;
 	}
 
-	public void setType(int type) {
-		this.type = type;
-	}
-
 	public int getOptions() {
 		return options;
-	}
-
-	public void setOptions(int options) {
-		this.options = options;
 	}
 }

@@ -45,8 +45,4 @@ public class Image implements Serializable {
 	public int getIsMain() {
 		return isMain;
 	}
-
-	public void setIsMain(int isMain) {
-		this.isMain = isMain;
-	}
 }

@@ -36,40 +36,20 @@ public class MatcherInfo implements Serializable {
 		return minAge;
 	}
 
-	public void setMinAge(int minAge) {
-		this.minAge = minAge;
-	}
-
 	public int getMaxAge() {
 		return maxAge;
-	}
-
-	public void setMaxAge(int maxAge) {
-		this.maxAge = maxAge;
 	}
 
 	public int getMinHeight() {
 		return minHeight;
 	}
 
-	public void setMinHeight(int minHeight) {
-		this.minHeight = minHeight;
-	}
-
 	public int getMaxHeight() {
 		return maxHeight;
 	}
 
-	public void setMaxHeight(int maxHeight) {
-		this.maxHeight = maxHeight;
-	}
-
 	public int getMinimumDiploma() {
 		return minimumDiploma;
-	}
-
-	public void setMinimumDiploma(int minimumDiploma) {
-		this.minimumDiploma = minimumDiploma;
 	}
 
 	public int getIncome() {

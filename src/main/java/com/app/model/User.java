@@ -93,32 +93,16 @@ public class User extends UserBase {
 		return nameState;
 	}
 
-	public void setNameState(String nameState) {
-		this.nameState = nameState;
-	}
-
 	public String getBirthday() {
 		return birthday;
-	}
-
-	public void setBirthday(String birthday) {
-		this.birthday = birthday;
 	}
 
 	public String getDiploma() {
 		return diploma;
 	}
 
-	public void setDiploma(String diploma) {
-		this.diploma = diploma;
-	}
-
 	public String getWork() {
 		return work;
-	}
-
-	public void setWork(String work) {
-		this.work = work;
 	}
 
 	public String getIncome() {
@@ -133,32 +117,16 @@ public class User extends UserBase {
 		return listDisposition;
 	}
 
-	public void setListDisposition(List<String> listDisposition) {
-		this.listDisposition = listDisposition;
-	}
-
 	public List<String> getListHobby() {
 		return listHobby;
-	}
-
-	public void setListHobby(List<String> listHobby) {
-		this.listHobby = listHobby;
 	}
 
 	public MatcherInfo getMatcherInfo() {
 		return matcherInfo;
 	}
 
-	public void setMatcherInfo(MatcherInfo matcherInfo) {
-		this.matcherInfo = matcherInfo;
-	}
-
 	public CareAbout getCareAbout() {
 		return careAbout;
-	}
-
-	public void setCareAbout(CareAbout careAbout) {
-		this.careAbout = careAbout;
 	}
 
 	public long getFollowNum() {
@@ -181,16 +149,8 @@ public class User extends UserBase {
 		return recordVideoUserList;
 	}
 
-	public void setRecordVideoUserList(List<RecordVideoUser> recordVideoUserList) {
-		this.recordVideoUserList = recordVideoUserList;
-	}
-
 	public RecordVideoUser getRecordVideoUser() {
 		return recordVideoUser;
-	}
-
-	public void setRecordVideoUser(RecordVideoUser recordVideoUser) {
-		this.recordVideoUser = recordVideoUser;
 	}
 
 	public String getWechat() {
@@ -205,40 +165,20 @@ public class User extends UserBase {
 		return qq;
 	}
 
-	public void setQq(String qq) {
-		this.qq = qq;
-	}
-
 	public String getAudioUrl() {
 		return audioUrl;
-	}
-
-	public void setAudioUrl(String audioUrl) {
-		this.audioUrl = audioUrl;
 	}
 
 	public int getAudioTime() {
 		return audioTime;
 	}
 
-	public void setAudioTime(int audioTime) {
-		this.audioTime = audioTime;
-	}
-
 	public String getInfoText() {
 		return infoText;
 	}
 
-	public void setInfoText(String infoText) {
-		this.infoText = infoText;
-	}
-
 	public String getMoreInfoText() {
 		return moreInfoText;
-	}
-
-	public void setMoreInfoText(String moreInfoText) {
-		this.moreInfoText = moreInfoText;
 	}
 
 	public int getInfoLevel() {
@@ -253,32 +193,16 @@ public class User extends UserBase {
 		return listLable;
 	}
 
-	public void setListLable(ArrayList<String> listLable) {
-		this.listLable = listLable;
-	}
-
 	public String getMatcherText() {
 		return matcherText;
-	}
-
-	public void setMatcherText(String matcherText) {
-		this.matcherText = matcherText;
 	}
 
 	public int getMatchQaNum() {
 		return matchQaNum;
 	}
 
-	public void setMatchQaNum(int matchQaNum) {
-		this.matchQaNum = matchQaNum;
-	}
-
 	public List<Advert> getAdvertBooks() {
 		return advertBooks;
-	}
-
-	public void setAdvertBooks(List<Advert> advertBooks) {
-		this.advertBooks = advertBooks;
 	}
 
 	public int getIsBlackList() {
@@ -301,15 +225,7 @@ public class User extends UserBase {
 		return videoOnLine;
 	}
 
-	public void setVideoOnLine(int videoOnLine) {
-		this.videoOnLine = videoOnLine;
-	}
-
 	public int getOnlineState() {
 		return onlineState;
-	}
-
-	public void setOnlineState(int onlineState) {
-		this.onlineState = onlineState;
 	}
 }

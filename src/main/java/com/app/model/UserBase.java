@@ -134,39 +134,19 @@ public class UserBase implements Serializable {
 		return isBeanUser;
 	}
 
-	public void setIsBeanUser(int isBeanUser) {
-		this.isBeanUser = isBeanUser;
-	}
-
 	public int getIsVipUser() {
 		return isVipUser;
-	}
-
-	public void setIsVipUser(int isVipUser) {
-		this.isVipUser = isVipUser;
 	}
 
 	public int getIsMonthly() {
 		return isMonthly;
 	}
 
-	public void setIsMonthly(int isMonthly) {
-		this.isMonthly = isMonthly;
-	}
-
 	public int getLevel() {
 		return level;
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
-	}
-
 	public int getIsAuthentication() {
 		return isAuthentication;
-	}
-
-	public void setIsAuthentication(int isAuthentication) {
-		this.isAuthentication = isAuthentication;
 	}
 }
