@@ -104,6 +104,7 @@ public class BackendServer {
 		http.createContext("/", this::serve);
 		http.createContext("/upload/", this::serveFile);
 		http.start();
+		MemberRoutes.config(config, url("/web/"));
 	}
 
 	public void stop() {

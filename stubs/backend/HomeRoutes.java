@@ -23,7 +23,12 @@ final class HomeRoutes {
 				return BackendServer.error(-1, "请先登录");
 			}
 			JsonObject reply = BackendServer.ok();
-			reply.add("user", s.currentUser);
+			JsonObject user = s.currentUser.deepCopy();
+			user.addProperty("followNum", array(user, "follows").size());
+			if (!user.has("image")) {
+				user.add("image", new JsonObject()); // 没有头像：空的图片
+			}
+			reply.add("user", user);
 			for (Map.Entry<String, JsonElement> e : s.spaceInfo.entrySet()) {
 				reply.add(e.getKey(), e.getValue());
 			}
@@ -58,10 +63,14 @@ final class HomeRoutes {
 			JsonObject image = new JsonObject();
 			image.addProperty("imageUrl", s.url(path));
 			image.addProperty("thumbnailUrl", s.url(path));
-			// 新头像先审核
+			// 新头像先审核；没有照片、头像已通过时上传的第一张照片也作头像
 			int type = BackendServer.integer(body, "type", 2);
 			image.addProperty("isMain", type == 1 ? 10 : 0);
-			if (type == 1) {
+			JsonObject head = s.currentUser.has("image") && s.currentUser.get("image").isJsonObject()
+					? s.currentUser.getAsJsonObject("image") : null;
+			String headUrl = BackendServer.str(head, "thumbnailUrl");
+			if (type == 1 || array(s.currentUser, "listImage").size() == 0 && headUrl != null && !headUrl.isEmpty()
+					&& BackendServer.integer(head, "isMain", 0) != 10) {
 				s.currentUser.add("image", image);
 			}
 			JsonArray listImage = new JsonArray();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's login and registration API (part of the backend stand-in): login,
  * register, the random profile offered before registering, the member list after login, the
- * register questions, app init and the config info.
+ * register questions, app init and the config info. Login and register open a new session (its id in the reply).
  */
 package backend;
 
@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.UUID;
 
 final class LoginRoutes {
 
@@ -36,6 +37,8 @@ final class LoginRoutes {
 		JsonObject otherCfg = new JsonObject();
 		otherCfg.addProperty("isLeakingFacee", 0);
 		otherCfg.addProperty("lbsFlag", "0");
+		otherCfg.addProperty("showOnlineState", true);
+		otherCfg.addProperty("persona", "0");
 		config.add("otherCfg", otherCfg);
 
 		s.route("/user/login", body -> {
@@ -48,6 +51,7 @@ final class LoginRoutes {
 					s.currentUser = user;
 					JsonObject reply = BackendServer.ok();
 					reply.add("user", user);
+					reply.addProperty("sessionId", UUID.randomUUID().toString());
 					return reply;
 				}
 			}
@@ -90,6 +94,7 @@ final class LoginRoutes {
 			s.currentUser = user;
 			JsonObject reply = BackendServer.ok();
 			reply.add("user", user);
+			reply.addProperty("sessionId", UUID.randomUUID().toString());
 			// a user who brought no profile answers the register questions first
 			reply.addProperty("isQaSwitch", body.has("birthday") ? 0 : 1);
 			reply.add("listUser", others);

@@ -2,10 +2,10 @@
  * Stand-in for the app's backend: the member profile screen's APIs (profile, next members, follow,
  * blacklist, report, ask for photos, text greeting, and the pay and membership questions).
  * The viewer is the server's current user. What it does is held on the users' JSON under the keys
- * below (never sent back to the app). Pay and membership answers come from "paid", "readMsg" (the
+ * below (never sent back to the app in a member's profile). Pay and membership answers come from "paid", "readMsg" (the
  * read-message service), "noPassword", "beans" and "tokens" on the viewer, which no API sets (a test
- * may): unset, they answer unpaid, not a member, nothing to spend. It also puts the pay pages, pay
- * popups and greeting options in the server's config (what /setting/getConfigInfo answers).
+ * may): unset, they answer unpaid, not a member, nothing to spend. It also puts the pay pages (on the
+ * port it runs on), pay popups and greeting options in the server's config (what /setting/getConfigInfo answers).
  */
 package backend;
 
@@ -21,25 +21,26 @@ import com.google.gson.JsonPrimitive;
 
 final class MemberRoutes {
 
-	/** held per user: ids followed, ids blacklisted, ids who asked for photos, reports, text greetings, pay orders */
-	private static final String[] HELD = {"follows", "blackList", "photoAsks", "reports", "messages", "orders",
+	/** held per user: ids followed, ids blacklisted, ids who asked for photos, ids who greeted her, reports, text greetings, pay orders */
+	static final String[] HELD = {"follows", "blackList", "photoAsks", "sayHello", "shown", "reports", "messages", "orders",
 			"paid", "readMsg", "noPassword", "beans", "tokens"};
 
 	private MemberRoutes() {
 	}
 
 	static void install(final BackendServer s) {
-		config(s.config, "http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/web/");
 		s.route("/user/isPay", body -> {
-			JsonObject u = s.findUser(str(body, "uid"));
 			JsonObject reply = ok();
-			reply.addProperty("hasPay", flag(u != null ? u : s.currentUser, "paid") ? 1 : 0);
+			reply.addProperty("hasPay", flag(s.currentUser, "paid") ? 1 : 0);
 			return reply;
 		});
 		s.route("/space/userInfo", body -> {
 			JsonObject member = s.findUser(str(body, "userId"));
 			if (member == null) {
 				return error(1, ""); // 没有这个会员：不带提示，界面显示重新加载
+			}
+			if (s.currentUser != null) {
+				s.currentUser.addProperty("shown", str(member, "id"));
 			}
 			JsonObject reply = ok();
 			reply.add("user", profile(member, s.currentUser));
@@ -51,8 +52,12 @@ final class MemberRoutes {
 			int from = (Math.max(1, integer(body, "pageNum", 1)) - 1) * size;
 			JsonArray list = new JsonArray();
 			int index = 0;
+			// 按页取除自己和拉黑的会员外的会员；屏幕上的会员(最近一次看的资料)不在其中
+			String shown = str(s.currentUser, "shown");
 			for (JsonObject u : s.users) {
-				if (!u.equals(s.currentUser) && index++ >= from && list.size() < size) {
+				boolean skip = u.equals(s.currentUser)
+						|| s.currentUser != null && list(s.currentUser, "blackList").contains(new JsonPrimitive(str(u, "id")));
+				if (!skip && index++ >= from && index <= from + size && !str(u, "id").equals(shown)) {
 					list.add(profile(u, s.currentUser));
 				}
 			}
@@ -188,7 +193,7 @@ final class MemberRoutes {
 	}
 
 	/** the pay pages, pay popups (shown on the 3rd visit) and paid greeting options the config offers */
-	private static void config(JsonObject config, String web) {
+	static void config(JsonObject config, String web) {
 		JsonObject pay = new JsonObject();
 		pay.addProperty("simpleInfoUrl", web + "simpleInfo");
 		pay.addProperty("serviceApplyModeUrl", web + "serviceApply");
@@ -259,6 +264,8 @@ final class MemberRoutes {
 		JsonPrimitive id = new JsonPrimitive(String.valueOf(str(member, "id")));
 		user.addProperty("isFollow", viewer != null && list(viewer, "follows").contains(id) ? 1 : 0);
 		user.addProperty("isBlackList", viewer != null && list(viewer, "blackList").contains(id) ? 1 : 0);
+		user.addProperty("sayHello", viewer != null && member.has("sayHello")
+				&& list(member, "sayHello").contains(new JsonPrimitive(str(viewer, "id"))));
 		return user;
 	}
 
@@ -272,7 +279,7 @@ final class MemberRoutes {
 		list(user, "orders").add(order);
 	}
 
-	private static JsonArray list(JsonObject user, String key) {
+	static JsonArray list(JsonObject user, String key) {
 		JsonElement e = user.get(key);
 		if (e == null || !e.isJsonArray()) {
 			e = new JsonArray();
@@ -282,7 +289,7 @@ final class MemberRoutes {
 	}
 
 	/** adds id once; true when it was not there */
-	private static boolean add(JsonObject user, String key, String id) {
+	static boolean add(JsonObject user, String key, String id) {
 		JsonArray ids = list(user, key);
 		JsonPrimitive value = new JsonPrimitive(id);
 		if (ids.contains(value)) {

@@ -7,6 +7,7 @@ import com.app.api.RequestManager;
 import com.app.event.ChangeInfoEvent;
 import com.app.model.LocationInfo;
 import com.app.model.NiceGirlCfg;
+import com.app.model.OtherCfg;
 import com.app.model.PayDialogCfg;
 import com.app.model.SeniorMemberCfg;
 import com.app.model.User;
@@ -20,6 +21,7 @@ import com.app.util.prefs.AppSettings;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
+import com.google.gson.Gson;
 import com.yy.BaseApplication;
 import com.yy.location.BDLocationCallback;
 import com.yy.util.http.RequestCallback;
@@ -124,6 +126,7 @@ public class YYApplication extends BaseApplication {
 		this.currentUser = currentUser;
 		if (currentUser != null) {
 			AppSettings.getInstance().setUid(currentUser.getId());
+			AppSettings.getInstance().setGender(currentUser.getGender());
 		}
 	}
 
@@ -181,12 +184,29 @@ public class YYApplication extends BaseApplication {
 		return configInfo;
 	}
 
+	/** 存配置；其中的开关和短信打招呼参数存入设置，由各自的 getter 读取 */
 	public void setConfigInfo(GetConfigInfoResponse configInfo) {
 		this.configInfo = configInfo;
 		if (configInfo != null) {
 			PayDialogCfg.setInstance(configInfo.getPayDialogCfg());
 			SeniorMemberCfg.setInstance(configInfo.getSeniorMemberCfg());
 			NiceGirlCfg.setInstance(configInfo.getNiceGirlCfg());
+			AppSettings settings = AppSettings.getInstance();
+			settings.putString("signInfo", new Gson().toJson(configInfo.getSignInfo()));
+			OtherCfg other = configInfo.getOtherCfg();
+			if (other != null) {
+				settings.putInt("bottleShow", other.getBottleShow());
+				settings.putInt("bottleType", other.getBottleType());
+				settings.putBoolean("memberOn", other.isMemberOn());
+				settings.putInt("phoneStatus", other.getPhoneStatus());
+				settings.putString("defaultHeadUrl", other.getDefaultHeadUrl());
+				settings.putInt("showContactFlag", other.getShowContactFlag());
+				settings.putBoolean("showOnlineState", other.isShowOnlineState());
+				settings.putString("senderId", other.getSenderId());
+				settings.putString("senderSign", other.getSenderSign());
+				settings.putString("addresseeId", other.getAddresseeId());
+				settings.putString("persona", other.getPersona());
+			}
 		}
 	}
 

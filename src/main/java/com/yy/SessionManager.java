@@ -21,6 +21,11 @@ public class SessionManager {
 		return AppSettings.getInstance().getString("sessionId", "");
 	}
 
+	/** 登录、注册返回的会话id */
+	public void setSessionId(String sessionId) {
+		AppSettings.getInstance().putString("sessionId", sessionId);
+	}
+
 	public int getScreenWidth() {
 		return BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
 	}

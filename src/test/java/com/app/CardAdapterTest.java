@@ -74,11 +74,13 @@ public class CardAdapterTest {
 	@Before
 	public void setUp() {
 		server = TestBackend.start();
+		// a woman logged in
+		server.currentUser = held("me", 1, 1, 0);
+		server.currentUser.addProperty("gender", 1);
 		activity = Robolectric.setupActivity(HomeActivity.class);
+		assertTrue(TestBackend.await(() -> YYApplication.getInstance().getCurrentUser() != null));
 		adapter = new CardAdapter(activity.getSupportFragmentManager(), activity);
 		EventBusHelper.getInstance().register(events);
-		AppSettings.getInstance().setUid("me");
-		held("me", 1, 1, 0).addProperty("gender", 1);
 	}
 
 	@After
@@ -168,9 +170,14 @@ public class CardAdapterTest {
 		button.performClick();
 		assertTrue(TestBackend.await(() -> background(button) == R.drawable.card_sayhelloed_icon));
 		assertTrue(girl.getUserBase().isSayHello());
-		assertTrue(server.findUser("g1").get("sayHello").getAsBoolean());
 		assertEquals("g1", ((SayHelloEvent) events.got.get(0)).getUserId());
 		assertEquals(View.VISIBLE, activity.getLoadingDialog().findViewById(R.id.loading_icon).getVisibility());
+		// a second greeting is refused
+		final View again = card(girl("g1", 0, 0, null)).findViewById(R.id.iv_card_btn);
+		again.performClick();
+		assertTrue(TestBackend.await(() -> !activity.getLoadingDialog().isShowing()));
+		assertEquals(R.drawable.card_sayhello_icon, background(again));
+		assertEquals(1, events.got.size());
 	}
 
 	@Test

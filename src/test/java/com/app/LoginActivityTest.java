@@ -27,6 +27,7 @@ import com.app.ui.activity.LoginActivity;
 import com.app.ui.activity.RegisterActivity;
 import com.app.ui.activity.WelcomeActivity;
 import com.google.gson.JsonObject;
+import com.yy.SessionManager;
 import com.yy.widget.NotificationDialog;
 
 import org.junit.After;
@@ -125,6 +126,7 @@ public class LoginActivityTest {
 		assertEquals("yf1", savedAccounts().get(0).getAccount());
 		assertEquals("1000001", savedAccounts().get(0).getMemberId());
 		shadowOf(getMainLooper()).idle();
+		assertFalse(SessionManager.getInstance().getSessionId().isEmpty());
 		assertFalse(a.getLoadingDialog().isShowing());
 		assertTrue(a.isFinishing());
 		assertTrue(register.isFinishing());

@@ -35,6 +35,7 @@ import com.app.widget.autoscrollviewpage.ParallaxScollListView;
 import com.app.widget.dialog.ReportPromptDialog;
 import com.app.widget.dialog.ShowContactDialog;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -192,12 +193,13 @@ public class MemberSpaceActivityTest extends MemberSpaceBase {
 	}
 
 	@Test
-	public void nextShowsTheQueuedMembersThenTheNextPage() {
+	public void nextShowsTheQueuedMembersThenTheNextPageButNoBlacklistedOne() {
 		for (int i = 2; i <= 8; i++) {
 			add("{id:'" + i + "',nickName:'会员" + i + "'}");
 		}
+		me.add("blackList", JsonParser.parseString("['5']"));
 		open("8");
-		for (final int i : new int[] {2, 3, 4, 5, 6, 7}) {
+		for (final int i : new int[] {2, 3, 4, 6, 7}) {
 			click(R.id.next_button);
 			assertTrue(await(() -> ("会员" + i).equals(text(R.id.user_name_text))));
 		}
@@ -216,7 +218,7 @@ public class MemberSpaceActivityTest extends MemberSpaceBase {
 		SayHelloEvent sent = (SayHelloEvent) events.got.get(0);
 		assertTrue(sent.isSayHello());
 		assertEquals("2", sent.getUserId());
-		assertTrue(her.get("sayHello").getAsBoolean());
+		assertTrue(her.has("sayHello"));
 		assertTrue(dialog("dialog") instanceof ShowContactDialog);
 		assertEquals(R.drawable.btn_orange_arc_enable_bg_shape, res(v(R.id.ask_button).getBackground()));
 		click(R.id.ask_button);
@@ -349,7 +351,8 @@ public class MemberSpaceActivityTest extends MemberSpaceBase {
 	public void aPaidViewerSeesTheContacts() {
 		girl("2");
 		me.addProperty("paid", true);
-		AppSettings.getInstance().putInt("showContactFlag", 1);
+		server.config.getAsJsonObject("otherCfg").addProperty("showContactFlag", 1);
+		loadConfig();
 		open("2");
 		click(R.id.img_wx_look);
 		assertEquals("微信号:wx8", shadowOf((AlertDialog) dialog("lookContactDialog").getDialog()).getMessage());

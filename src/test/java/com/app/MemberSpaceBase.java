@@ -18,7 +18,6 @@ import com.app.model.User;
 import com.app.model.UserBase;
 import com.app.model.response.GetConfigInfoResponse;
 import com.app.ui.activity.MemberSpaceActivityCopy;
-import com.app.util.prefs.AppSettings;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -92,9 +91,12 @@ public abstract class MemberSpaceBase {
 
 	/** opens the member id as the viewer me, with extras */
 	MemberSpaceActivityCopy open(String id, Intent intent) {
-		User viewer = new Gson().fromJson(me, User.class);
-		YYApplication.getInstance().setCurrentUser(viewer);
-		AppSettings.getInstance().setGender(viewer.getGender());
+		YYApplication.getInstance().setCurrentUser(new Gson().fromJson(me, User.class));
+		return show(id, intent);
+	}
+
+	/** opens the member id as the app's current user */
+	MemberSpaceActivityCopy show(String id, Intent intent) {
 		UserBase base = new UserBase();
 		base.setId(id);
 		if (controller != null) {

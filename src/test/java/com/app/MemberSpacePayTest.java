@@ -13,15 +13,20 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.LoginActivity;
 import com.app.util.prefs.AppSettings;
 import com.app.widget.dialog.SmPaySuccessDialog;
 import com.google.gson.JsonObject;
 import com.sp.core.PayHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,13 +37,19 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class MemberSpacePayTest extends MemberSpaceBase {
 
-	private static final String WEB = "http://127.0.0.1:18431/web/";
+	/** the stand-in's pay pages, on the port it runs on */
+	private String web;
+
+	@Before
+	public void pages() {
+		web = server.url("/web/");
+	}
 
 	/** the pay prompt's OK opens the member page */
 	private void prompt() {
 		ok("CommonDiaLog0");
 		Intent page = started();
-		assertEquals(WEB + "simpleInfo", page.getStringExtra("url"));
+		assertEquals(web + "simpleInfo", page.getStringExtra("url"));
 		assertEquals("购买会员", page.getStringExtra("title"));
 	}
 
@@ -99,11 +110,48 @@ public class MemberSpacePayTest extends MemberSpaceBase {
 		prompt();
 	}
 
+	private int lock() {
+		assertTrue(await(() -> v(R.id.load_view).getVisibility() == View.GONE && ((ViewGroup) v(R.id.pager)).getChildCount() > 1));
+		return ((ViewGroup) v(R.id.pager)).getChildAt(1).findViewById(R.id.image_view_lock).getVisibility();
+	}
+
+	/** logs in through the app, as a person would: Home fetches the config and the user */
+	private void login(String account) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.input_account)).setText(account);
+		((EditText) login.findViewById(R.id.input_password)).setText("pw");
+		login.findViewById(R.id.btn_login).performClick();
+		final Intent[] home = new Intent[1];
+		assertTrue(await(() -> (home[0] = shadowOf(login).getNextStartedActivity()) != null && home[0].getComponent() != null));
+		Robolectric.buildActivity(HomeActivity.class, home[0]).setup();
+		assertTrue(await(() -> YYApplication.getInstance().getConfigInfo().getOtherCfg() != null
+				&& YYApplication.getInstance().getCurrentUser() != null
+				&& account.equals(YYApplication.getInstance().getCurrentUser().getAccount())));
+	}
+
+	@Test
+	public void afterALoginAManSeesTheLockedPicturesOfTheFetchedConfigAndAWomanDoesNot() {
+		server.config.getAsJsonObject("otherCfg").addProperty("lbsFlag", "2");
+		add("{id:'2',nickName:'小红',paid:true,listImage:[{imageUrl:'" + server.url("/upload/a") + "'},{imageUrl:'"
+				+ server.url("/upload/b") + "'}]}");
+		add("{id:'3',account:'her',password:'pw',gender:1}");
+		me.addProperty("account", "me");
+		me.addProperty("password", "pw");
+		login("her");
+		show("2", new Intent());
+		assertEquals(View.GONE, lock());
+		login("me");
+		// a paid account's uid stored on the device passes no pay check
+		AppSettings.getInstance().setUid("2");
+		show("2", new Intent());
+		assertEquals(View.VISIBLE, lock());
+	}
+
 	@Test
 	public void theVideoBoxMoreAndContactsAskToPay() {
 		server.config.getAsJsonObject("otherCfg").addProperty("lbsFlag", "3");
+		server.config.getAsJsonObject("otherCfg").addProperty("showContactFlag", 1);
 		loadConfig();
-		AppSettings.getInstance().putInt("showContactFlag", 1);
 		add("{id:'2',nickName:'小红',infoText:'你好',moreInfoText:'更多'}");
 		open("2");
 		for (int id : new int[] {R.id.video_view, R.id.more_button, R.id.img_wx_look}) {
@@ -122,14 +170,14 @@ public class MemberSpacePayTest extends MemberSpaceBase {
 		served("/pay/consumeProps");
 		assertFalse(her.has("sayHello"));
 		nice(2);
-		assertEquals(WEB + "serviceApply?serviceId=203", page("高级会员").getStringExtra("url"));
+		assertEquals(web + "serviceApply?serviceId=203", page("高级会员").getStringExtra("url"));
 		nice(3);
 		assertTrue(toast("对不起，请您安装支付宝"));
 		assertEquals(2, me.getAsJsonArray("orders").size());
 		server.config.getAsJsonObject("niceGirlCfg").getAsJsonObject("niceGirlInfo").addProperty("fourServiceid", "204");
 		loadConfig();
 		nice(3);
-		assertEquals(WEB + "payChoice", page("新版付费选择页").getStringExtra("url"));
+		assertEquals(web + "payChoice", page("新版付费选择页").getStringExtra("url"));
 	}
 
 	@Test
@@ -140,7 +188,7 @@ public class MemberSpacePayTest extends MemberSpaceBase {
 		hi("2");
 		assertEquals("开通高级会员，短信打招呼", message("SmPayDialog2"));
 		ok("SmPayDialog2");
-		assertEquals(WEB + "serviceApply?serviceId=201", page("高级会员").getStringExtra("url"));
+		assertEquals(web + "serviceApply?serviceId=201", page("高级会员").getStringExtra("url"));
 		click(R.id.change_button);
 		assertEquals(View.GONE, v(R.id.msg_hi_button).getVisibility());
 	}
@@ -179,7 +227,7 @@ public class MemberSpacePayTest extends MemberSpaceBase {
 		visit("2");
 		visit("2");
 		Intent popup = page("支付弹层");
-		assertEquals(WEB + "payDialog2", popup.getStringExtra("url"));
+		assertEquals(web + "payDialog2", popup.getStringExtra("url"));
 		assertEquals("开通会员", popup.getStringExtra("txt1"));
 		assertEquals(1, count("generalInfo2uid_noSigning2"));
 		assertFalse(AppSettings.getInstance().getBoolean("generalInfo2_noSigning", true));
@@ -198,7 +246,7 @@ public class MemberSpacePayTest extends MemberSpaceBase {
 		visit("2");
 		assertEquals(3, count("generalInfo4count_Signing"));
 		visit("2");
-		assertEquals(WEB + "payDialog4", page("支付弹层").getStringExtra("url"));
+		assertEquals(web + "payDialog4", page("支付弹层").getStringExtra("url"));
 		assertFalse(AppSettings.getInstance().getBoolean("generalInfo4_Signing", true));
 	}
 
@@ -210,11 +258,11 @@ public class MemberSpacePayTest extends MemberSpaceBase {
 		served("/pay/isNoPassword");
 		assertEquals(View.GONE, v(R.id.next_button).getVisibility());
 		click(R.id.reply_ask_contact_tv);
-		assertEquals(WEB + "simpleInfo", page("购买服务").getStringExtra("url"));
+		assertEquals(web + "simpleInfo", page("购买服务").getStringExtra("url"));
 		assertEquals(2, count("generalInfo5count_noSigning"));
 		AppSettings.getInstance().putInt("generalInfo5count_noSigning", 3);
 		click(R.id.reply_ask_contact_tv);
-		assertEquals(WEB + "payDialog5", page("支付弹层").getStringExtra("url"));
+		assertEquals(web + "payDialog5", page("支付弹层").getStringExtra("url"));
 		click(R.id.reply_ask_contact_tv);
 		page("购买服务");
 		me.addProperty("gender", 1);
@@ -232,7 +280,7 @@ public class MemberSpacePayTest extends MemberSpaceBase {
 		open("2");
 		click(R.id.btn_video_chat);
 		served("/onlineDating/sponsorVideo");
-		assertEquals("[startPay uid=1 channel=default url=/pay/video.html?userId=2 spSrc=2]", PayHelper.getInstance().requests.toString());
+		assertEquals("[startPay uid=1 channel=default url=" + server.url("/pay/video.html?userId=2") + " spSrc=2]", PayHelper.getInstance().requests.toString());
 		a.onSuccess("/pay/unknown", null);
 		open("9", new Intent());
 		assertTrue(await(() -> PayHelper.getInstance().requests.contains("handleFailure /space/userInfo")));
@@ -246,7 +294,7 @@ public class MemberSpacePayTest extends MemberSpaceBase {
 		open("2");
 		assertEquals("开通会员 查看Ta在线状态", text(R.id.online_status_text));
 		click(R.id.online_status_text);
-		assertEquals(WEB + "userState", page("购买会员").getStringExtra("url"));
+		assertEquals(web + "userState", page("购买会员").getStringExtra("url"));
 		me.addProperty("isVipUser", 1);
 		open("2");
 		assertEquals("Ta在线,和Ta联系吧", text(R.id.online_status_text));

@@ -31,7 +31,6 @@ import com.app.model.User;
 import com.app.ui.activity.*;
 import com.app.ui.fragment.QaAskLifeHabitFragment;
 import com.app.util.EventBusHelper;
-import com.app.util.prefs.AppSettings;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -65,7 +64,7 @@ public class MySpaceTabFragmentTest {
 	@Before
 	public void setUp() {
 		server = TestBackend.start();
-		user = json("{id:'7',account:'u7',password:'p',nickName:'小明',gender:0,level:3,followNum:7,qq:'123',"
+		user = json("{id:'7',account:'u7',password:'p',nickName:'小明',gender:0,level:3,follows:['1','2','3','4','5','6','8'],qq:'123',"
 				+ "image:{thumbnailUrl:'http://127.0.0.1:1/h.jpg'},releaseTweets:[{},{}],commentTweets:[{},{},{}]}");
 		server.users.add(user);
 		server.currentUser = user;
@@ -81,11 +80,12 @@ public class MySpaceTabFragmentTest {
 	}
 
 	private HomeActivity start() {
+		final Object config = YYApplication.getInstance().getConfigInfo();
 		controller = Robolectric.buildActivity(HomeActivity.class).setup();
 		final HomeActivity home = controller.get();
-		// 首页从服务器取当前用户
+		// 首页从服务器取配置和当前用户
 		assertTrue(TestBackend.await(() -> "5".equals(text(home, R.id.body_item_4_text))
-				&& YYApplication.getInstance().getCurrentUser() != null));
+				&& YYApplication.getInstance().getCurrentUser() != null && YYApplication.getInstance().getConfigInfo() != config));
 		return home;
 	}
 
@@ -215,7 +215,6 @@ public class MySpaceTabFragmentTest {
 
 	@Test
 	public void rowsOpenTheirScreens() {
-		AppSettings.getInstance().putBoolean("memberOn", true);
 		server.spaceInfo.add("advCenterMigu", json("{title:'m'}"));
 		HomeActivity home = start();
 		Object[][] rows = {{R.id.body_item_member, MemberCenterActivity.class}, {R.id.right_member_info, CompleteInfoActivity.class},
@@ -244,9 +243,12 @@ public class MySpaceTabFragmentTest {
 		HomeActivity home = start();
 		assertEquals(View.GONE, home.findViewById(R.id.body_item_member).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.body_item_bottle).getVisibility());
-		AppSettings.getInstance().putBoolean("memberOn", true);
-		AppSettings.getInstance().putInt("bottleShow", 1);
-		AppSettings.getInstance().putInt("bottleType", 2);
+		JsonObject other = server.config.getAsJsonObject("otherCfg");
+		other.addProperty("memberOn", true);
+		other.addProperty("bottleShow", 1);
+		other.addProperty("bottleType", 2);
+		// 首页取到的开关在下一次建行时生效
+		start();
 		HomeActivity home2 = start();
 		assertEquals(View.VISIBLE, home2.findViewById(R.id.body_item_member).getVisibility());
 		assertEquals(View.VISIBLE, home2.findViewById(R.id.body_item_bottle).getVisibility());
@@ -257,16 +259,17 @@ public class MySpaceTabFragmentTest {
 
 	@Test
 	public void phoneRowOpensTheSignPageOnlyWhenAllowed() {
-		AppSettings.getInstance().putString("signInfo", "{totalFlag:1,url:'http://127.0.0.1:1/sign'}");
+		server.config.add("signInfo", json("{totalFlag:1,url:'http://127.0.0.1:1/sign'}"));
 		HomeActivity home = start();
 		Intent web = click(home, R.id.body_item_phone);
 		assertEquals("http://127.0.0.1:1/sign", web.getStringExtra("url"));
 		assertEquals("话费签到支付页", web.getStringExtra("title"));
-		AppSettings.getInstance().putString("signInfo", "{totalFlag:0,url:'http://127.0.0.1:1/sign'}");
-		assertNull(click(home, R.id.body_item_phone));
-		AppSettings.getInstance().putString("signInfo", "{totalFlag:1}");
-		assertNull(click(home, R.id.body_item_phone));
-		AppSettings.getInstance().putInt("phoneStatus", 1);
+		server.config.add("signInfo", json("{totalFlag:0,url:'http://127.0.0.1:1/sign'}"));
+		assertNull(click(start(), R.id.body_item_phone));
+		server.config.add("signInfo", json("{totalFlag:1}"));
+		assertNull(click(start(), R.id.body_item_phone));
+		server.config.getAsJsonObject("otherCfg").addProperty("phoneStatus", 1);
+		start();
 		HomeActivity home2 = start();
 		assertEquals(View.GONE, home2.findViewById(R.id.body_item_phone).getVisibility());
 	}

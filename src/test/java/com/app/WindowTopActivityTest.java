@@ -21,7 +21,7 @@ import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.VideoChatViewActivity;
 import com.app.ui.activity.WelcomeActivity;
 import com.app.ui.activity.WindowTopActivity;
-import com.app.util.prefs.AppSettings;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -139,21 +140,25 @@ public class WindowTopActivityTest {
 	}
 
 	@Test
-	public void otherwiseOpensWelcomeOrHomeAndSkipsCallsWhileChatting() {
+	public void otherwiseOpensHomeWhileItLivesElseWelcomeAndSkipsCallsWhileChatting() {
 		Robolectric.buildActivity(VideoChatViewActivity.class).setup();
 		open(user("Lily", 23, "165", null), false).findViewById(R.id.tv_window_top_look).performClick();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-		AppSettings.getInstance().setGender(1);
+		// a woman logged in: Home holds her while it lives
+		BackendServer server = TestBackend.start();
+		server.currentUser = JsonParser.parseString("{id:'9',gender:1}").getAsJsonObject();
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		assertTrue(TestBackend.await(() -> YYApplication.getInstance().getCurrentUser() != null));
 		open(user("Lily", 23, "165", null), false).findViewById(R.id.tv_window_top_look).performClick();
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+
+		home.destroy();
+		open(user("Lily", 23, "165", null), false).findViewById(R.id.tv_window_top_look).performClick();
+		intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(WelcomeActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("pushMsgBox", intent.getStringExtra("from"));
 		assertEquals("Lily", ((UserBase) intent.getSerializableExtra("userBase")).getNickName());
-
-		AppSettings.getInstance().putBoolean("homeActivityOnDestroy", false);
-		open(user("Lily", 23, "165", null), false).findViewById(R.id.tv_window_top_look).performClick();
-		intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
 	}
 }

@@ -6,6 +6,7 @@ import com.app.model.PayDialogCfg;
 import com.app.model.PayUrlCfg;
 import com.app.model.ReplyCfg;
 import com.app.model.SeniorMemberCfg;
+import com.app.model.SignInfo;
 
 /**
  * 配置信息 /setting/getConfigInfo
@@ -17,6 +18,9 @@ public class GetConfigInfoResponse {
 	private PayUrlCfg payUrlCfg;
 
 	private ReplyCfg replyCfg;
+
+	/** 话费签到信息，存入设置(见 SignCfg) */
+	private SignInfo signInfo;
 
 	/** 以下三项载入各自的单例，见 YYApplication.setConfigInfo */
 	private PayDialogCfg payDialogCfg;
@@ -39,6 +43,10 @@ public class GetConfigInfoResponse {
 
 	public ReplyCfg getReplyCfg() {
 		return replyCfg;
+	}
+
+	public SignInfo getSignInfo() {
+		return signInfo;
 	}
 
 	public PayDialogCfg getPayDialogCfg() {

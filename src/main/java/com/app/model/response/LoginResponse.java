@@ -8,6 +8,8 @@ import com.app.model.User;
 public class LoginResponse {
 
 	private User user;
+	/** 服务器会话id */
+	private String sessionId;
 	/** 第三方广告配置 */
 	private String thirdAdConfig;
 	/** 是否显示打招呼管家 */
@@ -15,6 +17,10 @@ public class LoginResponse {
 
 	public User getUser() {
 		return user;
+	}
+
+	public String getSessionId() {
+		return sessionId;
 	}
 
 	public String getThirdAdConfig() {

@@ -11,6 +11,8 @@ import java.util.List;
 public class RegisterResponse {
 
 	private User user;
+	/** 服务器会话id */
+	private String sessionId;
 	private boolean showSendDialog;
 	private RegRedPacketInfo regRedPacket;
 	/** 第三方广告配置 */
@@ -27,6 +29,10 @@ public class RegisterResponse {
 
 	public User getUser() {
 		return user;
+	}
+
+	public String getSessionId() {
+		return sessionId;
 	}
 
 	public boolean isShowSendDialog() {

@@ -4,11 +4,14 @@ import android.os.Bundle;
 
 import com.app.R;
 import com.app.YYApplication;
+import com.app.api.RequestManager;
+import com.app.model.response.GetConfigInfoResponse;
 import com.app.ui.YYBaseActivity;
 import com.app.ui.fragment.MySpaceTabFragment;
+import com.app.util.prefs.AppSettings;
 
 /**
- * 首页：显示“我的”标签页
+ * 首页：显示“我的”标签页；取配置和当前用户，存活期间设置 homeActivityOnDestroy 为 false
  */
 public class HomeActivity extends YYBaseActivity {
 
@@ -18,6 +21,8 @@ public class HomeActivity extends YYBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
+		YYApplication.getInstance().onHomeEntered();
+		RequestManager.getInstance().requestConfigInfo(GetConfigInfoResponse.class);
 		YYApplication.getInstance().refreshUser();
 		mySpaceTab = new MySpaceTabFragment();
 		getSupportFragmentManager().beginTransaction().add(R.id.home_content, mySpaceTab).commit();
@@ -28,5 +33,11 @@ public class HomeActivity extends YYBaseActivity {
 	protected void onResumeFragments() {
 		super.onResumeFragments();
 		mySpaceTab.setUserVisibleHint(true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		AppSettings.getInstance().putBoolean("homeActivityOnDestroy", true);
+		super.onDestroy();
 	}
 }

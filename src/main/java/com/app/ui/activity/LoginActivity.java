@@ -53,6 +53,7 @@ import com.app.util.DrawableUtil;
 import com.app.util.ToastUtil;
 import com.app.util.prefs.AppSettings;
 import com.baidu.location.BDLocation;
+import com.yy.SessionManager;
 import com.yy.location.BDLocationCallback;
 import com.yy.model.NotificationParams;
 import com.yy.util.DisplayUtil;
@@ -690,6 +691,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener ,BD
 					return;
 				}
 				YYApplication.getInstance().setShowSayHelloButlerDialog(response.getIsShowSayHelloButlerDialog());
+				SessionManager.getInstance().setSessionId(response.getSessionId());
 				// 获取缘分数据
 				initYuanFenData();
 				AccountInfo accountInfo = new AccountInfo();

@@ -418,6 +418,7 @@ public class RegisterActivity extends YYBaseActivity implements BDLocationCallba
             if(data instanceof RegisterResponse){
                 RegisterResponse rr = (RegisterResponse)data;
                 user = rr.getUser();
+                SessionManager.getInstance().setSessionId(rr.getSessionId());
                 SharedConfig.getInstance().setShowSendDialog(rr.isShowSendDialog());
                 if(rr != null){
                     // Cleared first, so a red packet from an earlier reply does not survive a
