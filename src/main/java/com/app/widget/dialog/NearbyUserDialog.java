@@ -2,6 +2,7 @@ package com.app.widget.dialog;
 
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.app.R;
@@ -15,6 +16,7 @@ public class NearbyUserDialog extends Dialog {
 
 	public NearbyUserDialog(FragmentActivity activity) {
 		super(activity);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.nearby_user_dialog);
 	}
 
