@@ -1,6 +1,6 @@
 /*
  * Stand-in for the outside session SDK's SessionHelper: init(Context) opens the SDK's session for
- * the signed-in user; here it keeps the application context.
+ * the signed-in user; here it does nothing.
  */
 package com.session;
 
@@ -8,12 +8,9 @@ import android.content.Context;
 
 public final class SessionHelper {
 
-	private static Context context;
-
 	private SessionHelper() {
 	}
 
-	public static synchronized void init(Context ctx) {
-		context = ctx.getApplicationContext();
+	public static void init(Context ctx) {
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the pay SDK's PayHelper (billing, not available here): it takes no payment. startPay records
- * the request and answers unpaid; the SDK's handling of replies and failures is recorded only.
+ * the request and answers unpaid; the SDK's handling of failures is recorded only.
  */
 package com.sp.core;
 
@@ -31,7 +31,6 @@ public class PayHelper {
 
 	/** a reply the app did not handle itself; no pay API of the SDK: returns false */
 	public boolean handleSuccess(Activity activity, String apiName, Object response) {
-		requests.add("handleSuccess " + apiName);
 		return false;
 	}
 

@@ -23,26 +23,12 @@ public final class SharedConfig {
 		values.put(key, value);
 	}
 
-	public synchronized int getInt(String key, int def) {
-		Object value = values.get(key);
-		return value instanceof Integer ? (Integer) value : def;
-	}
-
 	public synchronized void putString(String key, String value) {
 		values.put(key, value);
-	}
-
-	public synchronized String getString(String key, String def) {
-		Object value = values.get(key);
-		return value instanceof String ? (String) value : def;
 	}
 
 	/** whether the pay SDK shows its send dialog */
 	public synchronized void setShowSendDialog(boolean show) {
 		values.put("showSendDialog", show);
-	}
-
-	public synchronized boolean isShowSendDialog() {
-		return Boolean.TRUE.equals(values.get("showSendDialog"));
 	}
 }

@@ -219,10 +219,6 @@ public class YYApplication extends BaseApplication {
 		this.showSayHelloButlerDialog = showSayHelloButlerDialog;
 	}
 
-	public GetYuanfenResponse getYuanfenResponse() {
-		return yuanfenResponse;
-	}
-
 	public void setYuanfenResponse(GetYuanfenResponse yuanfenResponse) {
 		this.yuanfenResponse = yuanfenResponse;
 	}
@@ -245,10 +241,6 @@ public class YYApplication extends BaseApplication {
 
 	public void setListUser(List<User> listUser) {
 		this.listUser = listUser;
-	}
-
-	public GetRegisterQAResponse getRegisterQAResponse() {
-		return registerQAResponse;
 	}
 
 	public void setRegisterQAResponse(GetRegisterQAResponse registerQAResponse) {

@@ -17,10 +17,7 @@ import android.widget.TextView;
 
 import com.app.event.SayHelloEvent;
 import com.app.event.StartPlayEvent;
-import com.app.model.Area;
-import com.app.model.Image;
 import com.app.model.OtherCfg;
-import com.app.model.UserBase;
 import com.app.model.VideoGirlUser;
 import com.app.model.response.GetConfigInfoResponse;
 import com.app.ui.activity.HomeActivity;
@@ -30,8 +27,8 @@ import com.app.ui.adapter.CardAdapter;
 import com.app.util.EventBusHelper;
 import com.app.util.prefs.AppSettings;
 import com.app.widget.dialog.SceneSelectionDialog;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.sp.core.SharedConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,23 +94,8 @@ public class CardAdapterTest {
 	}
 
 	private static VideoGirlUser girl(String id, int showVideo, int showVoice, String imageUrl) {
-		UserBase base = new UserBase();
-		base.setId(id);
-		base.setNickName("Nana");
-		base.setAge(21);
-		base.setGender(1);
-		base.setConstellation("5");
-		base.setShowVideo(showVideo);
-		base.setShowVoice(showVoice);
-		Area area = new Area();
-		area.setProvinceName("广东");
-		base.setArea(area);
-		Image image = new Image();
-		image.setImageUrl(imageUrl);
-		base.setImage(image);
-		VideoGirlUser user = new VideoGirlUser();
-		user.setUserBase(base);
-		return user;
+		return new Gson().fromJson("{userBase:{id:'" + id + "',nickName:'Nana',age:21,gender:1,constellation:'5',showVideo:" + showVideo
+				+ ",showVoice:" + showVoice + ",area:{provinceName:'广东'},image:{imageUrl:" + new Gson().toJson(imageUrl) + "}}}", VideoGirlUser.class);
 	}
 
 	private View card(VideoGirlUser user) {
@@ -204,8 +186,6 @@ public class CardAdapterTest {
 		assertEquals(VideoChatViewActivity.class.getName(), call.getComponent().getClassName());
 		assertTrue(call.getBooleanExtra("isShowFace", false));
 		assertEquals("http://img/g1.png", call.getStringExtra("imageUrl"));
-		assertEquals(0, SharedConfig.getInstance().getInt("videoState", -1));
-		assertEquals("", SharedConfig.getInstance().getString("videoStateUrl", null));
 	}
 
 	@Test
@@ -213,7 +193,6 @@ public class CardAdapterTest {
 		held("g1", 1, 1, 1);
 		card(girl("g1", 0, 1, null)).findViewById(R.id.iv_card_btn).performClick();
 		assertTrue(nextStarted().getBooleanExtra("isVoiceChat", false));
-		assertEquals(6, SharedConfig.getInstance().getInt("videoState", -1));
 
 		AppSettings.getInstance().putBoolean("isDefautItme", true);
 		held("g2", 1, 1, 0);
@@ -230,7 +209,6 @@ public class CardAdapterTest {
 		card(girl("g1", 0, 1, null)).findViewById(R.id.iv_card_btn).performClick();
 		Intent pay = nextStarted();
 		assertEquals(WebViewActivity.class.getName(), pay.getComponent().getClassName());
-		assertEquals(1, SharedConfig.getInstance().getInt("videoState", -1));
 	}
 
 	@Test

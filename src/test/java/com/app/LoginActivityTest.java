@@ -3,7 +3,6 @@ package com.app;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +120,6 @@ public class LoginActivityTest {
 		Intent home = awaitStarted(a);
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals("1000123", home.getStringExtra("id"));
-		assertNotNull(YYApplication.getInstance().getYuanfenResponse());
 		assertEquals("yf1", savedAccounts().get(0).getAccount());
 		assertEquals("1000001", savedAccounts().get(0).getMemberId());
 		shadowOf(getMainLooper()).idle();

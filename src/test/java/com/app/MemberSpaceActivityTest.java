@@ -377,12 +377,12 @@ public class MemberSpaceActivityTest extends MemberSpaceBase {
 	@Test
 	public void eventsUpdateTheScreen() {
 		girl("2");
+		me.addProperty("infoLevel", 25);
 		open("2");
 		post(new SayHelloEvent(true, "9", 0));
 		assertEquals(R.drawable.btn_orange_arc_enable_bg_shape, res(v(R.id.ask_button).getBackground()));
 		post(new EventSendAnser(true));
 		assertEquals("3", text(R.id.member_match_question_text));
-		YYApplication.getInstance().getCurrentUser().setInfoLevel(25);
 		post(new ChangeInfoEvent(false, false, true));
 		assertEquals("更多", text(R.id.member_info_text_more));
 		ParallaxScollListView list = (ParallaxScollListView) v(R.id.layout_listview);

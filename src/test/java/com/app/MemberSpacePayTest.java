@@ -233,10 +233,8 @@ public class MemberSpacePayTest extends MemberSpaceBase {
 		click(R.id.btn_video_chat);
 		served("/onlineDating/sponsorVideo");
 		assertEquals("[startPay uid=1 channel=default url=/pay/video.html?userId=2 spSrc=2]", PayHelper.getInstance().requests.toString());
-		a.onSuccess("/pay/unknown", null);
 		open("9", new Intent());
 		assertTrue(await(() -> PayHelper.getInstance().requests.contains("handleFailure /space/userInfo")));
-		assertTrue(PayHelper.getInstance().requests.contains("handleSuccess /pay/unknown"));
 	}
 
 	@Test

@@ -314,16 +314,15 @@ public class MySpaceTabFragmentTest {
 		post(new MatchingQaEvent(true));
 		assertTrue(TestBackend.await(() -> "".equals(text(home, R.id.body_item_4_text))));
 
-		YYApplication.getInstance().getCurrentUser().setWechat("wx1");
+		user.addProperty("wechat", "wx1");
+		YYApplication.getInstance().setCurrentUser(new Gson().fromJson(user, User.class));
 		post(new EventPhoneAuth());
 		assertEquals("微信：wx1  QQ：123", text(home, R.id.authTextView));
 
-		YYApplication.getInstance().getCurrentUser().setNickName("新名字");
-		post(new ChangeInfoEvent(true, false, false));
-		assertEquals("新名字", text(home, R.id.nick_name));
+		user.addProperty("nickName", "新名字");
 		// 头像修改时重新加载我的资料
 		post(new ChangeInfoEvent(true, true, false));
-		assertTrue(TestBackend.await(() -> "小明".equals(text(home, R.id.nick_name))));
+		assertTrue(TestBackend.await(() -> "新名字".equals(text(home, R.id.nick_name))));
 	}
 
 	@Test

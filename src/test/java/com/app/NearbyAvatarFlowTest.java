@@ -13,11 +13,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.model.Image;
 import com.app.model.NearbyUser;
-import com.app.model.UserBase;
 import com.app.ui.activity.HomeActivity;
 import com.app.widget.viewflow.NearbyAvatarFlow;
+import com.google.gson.Gson;
 import com.yy.util.DisplayUtil;
 
 import org.junit.After;
@@ -45,17 +44,8 @@ public class NearbyAvatarFlowTest {
 	}
 
 	static NearbyUser user(String name, String thumbnailUrl) {
-		UserBase base = new UserBase();
-		base.setNickName(name);
-		base.setAge(22);
-		if (thumbnailUrl != null) {
-			Image image = new Image();
-			image.setThumbnailUrl(thumbnailUrl);
-			base.setImage(image);
-		}
-		NearbyUser user = new NearbyUser();
-		user.setUserBase(base);
-		return user;
+		return new Gson().fromJson("{userBase:{nickName:'" + name + "',age:22"
+				+ (thumbnailUrl != null ? ",image:{thumbnailUrl:'" + thumbnailUrl + "'}" : "") + "}}", NearbyUser.class);
 	}
 
 	private NearbyAvatarFlow flow() {

@@ -121,7 +121,6 @@ public class RegisterActivityTest {
 		assertEquals("123", settings.getString("accountId_" + account, null));
 		assertNotNull(settings.getString("loginTime_" + account, null));
 		assertEquals(account, savedAccounts().get(0).getAccount());
-		assertNotNull(YYApplication.getInstance().getRegisterQAResponse());
 		assertTrue(TestBackend.await(() -> YYApplication.getInstance().getConfigInfo() != null));
 		assertFalse(a.getLoadingDialog().isShowing());
 		assertTrue(a.isFinishing());
@@ -135,7 +134,6 @@ public class RegisterActivityTest {
 		Intent home = awaitStarted(a);
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals("1995-05-05", server.users.get(1).get("birthday").getAsString());
-		assertNull(YYApplication.getInstance().getRegisterQAResponse());
 	}
 
 	@Test

@@ -14,11 +14,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.model.Image;
 import com.app.model.UserBase;
 import com.app.model.Yuanfen;
 import com.app.ui.activity.HomeActivity;
 import com.app.widget.viewflow.UserCardGroup;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.yy.util.DisplayUtil;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -45,20 +47,8 @@ public class UserCardGroupTest {
 	}
 
 	private static UserBase user(String name, int gender, String imageUrl) {
-		UserBase user = new UserBase();
-		user.setNickName(name);
-		user.setAge(22);
-		user.setGender(gender);
-		Image image = new Image();
-		image.setImageUrl(imageUrl);
-		user.setImage(image);
-		return user;
-	}
-
-	private static Yuanfen yuanfen(UserBase user) {
-		Yuanfen yuanfen = new Yuanfen();
-		yuanfen.setUserBase(user);
-		return yuanfen;
+		return new Gson().fromJson("{nickName:'" + name + "',age:22,gender:" + gender
+				+ ",image:{imageUrl:" + new Gson().toJson(imageUrl) + "}}", UserBase.class);
 	}
 
 	private static String text(ViewGroup card, int child) {
@@ -81,13 +71,12 @@ public class UserCardGroupTest {
 
 	@Test
 	public void extractUsersKeepsTheOrderAndSkipsMissingEntries() {
-		UserBase second = user("b", 1, null);
-		UserBase third = user("c", 1, null);
-		HashMap<String, Yuanfen> map = new HashMap<String, Yuanfen>();
-		map.put("memberMode3", yuanfen(third));
-		map.put("memberMode1", yuanfen(null));
-		map.put("memberMode2", yuanfen(second));
-		assertEquals(Arrays.asList(second, third), UserCardGroup.extractUsers(map));
+		HashMap<String, Yuanfen> map = new Gson().fromJson("{memberMode3:{userBase:{nickName:'c'}},memberMode1:{},memberMode2:{userBase:{nickName:'b'}}}",
+				new TypeToken<HashMap<String, Yuanfen>>() {}.getType());
+		List<UserBase> users = UserCardGroup.extractUsers(map);
+		assertEquals(2, users.size());
+		assertEquals("b", users.get(0).getNickName());
+		assertEquals("c", users.get(1).getNickName());
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.model.Image;
 import com.app.model.UserBase;
 import com.app.service.PushIntentService;
 import com.app.ui.activity.HomeActivity;
@@ -22,6 +21,7 @@ import com.app.ui.activity.VideoChatViewActivity;
 import com.app.ui.activity.WelcomeActivity;
 import com.app.ui.activity.WindowTopActivity;
 import com.app.util.prefs.AppSettings;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,15 +51,8 @@ public class WindowTopActivityTest {
 	}
 
 	private static UserBase user(String name, int age, String height, String thumbnailUrl) {
-		UserBase user = new UserBase();
-		user.setId("o1");
-		user.setNickName(name);
-		user.setAge(age);
-		user.setHeight(height);
-		Image image = new Image();
-		image.setThumbnailUrl(thumbnailUrl);
-		user.setImage(image);
-		return user;
+		return new Gson().fromJson("{id:'o1',nickName:'" + name + "',age:" + age + ",height:'" + height
+				+ "',image:{thumbnailUrl:" + new Gson().toJson(thumbnailUrl) + "}}", UserBase.class);
 	}
 
 	private static Intent push(String action, UserBase user, boolean voice) {

@@ -21,8 +21,4 @@ public class Area implements Serializable {
 	public String getProvinceName() {
 		return provinceName;
 	}
-
-	public void setProvinceName(String provinceName) {
-		this.provinceName = provinceName;
-	}
 }

@@ -55,8 +55,4 @@ public class MatcherInfo implements Serializable {
 	public int getIncome() {
 		return income;
 	}
-
-	public void setIncome(int income) {
-		this.income = income;
-	}
 }

@@ -109,10 +109,6 @@ public class User extends UserBase {
 		return income;
 	}
 
-	public void setIncome(String income) {
-		this.income = income;
-	}
-
 	public List<String> getListDisposition() {
 		return listDisposition;
 	}
@@ -157,10 +153,6 @@ public class User extends UserBase {
 		return wechat;
 	}
 
-	public void setWechat(String wechat) {
-		this.wechat = wechat;
-	}
-
 	public String getQq() {
 		return qq;
 	}
@@ -183,10 +175,6 @@ public class User extends UserBase {
 
 	public int getInfoLevel() {
 		return infoLevel;
-	}
-
-	public void setInfoLevel(int infoLevel) {
-		this.infoLevel = infoLevel;
 	}
 
 	public ArrayList<String> getListLable() {

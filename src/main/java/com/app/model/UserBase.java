@@ -54,32 +54,16 @@ public class UserBase implements Serializable {
 		return nickName;
 	}
 
-	public void setNickName(String nickName) {
-		this.nickName = nickName;
-	}
-
 	public int getAge() {
 		return age;
-	}
-
-	public void setAge(int age) {
-		this.age = age;
 	}
 
 	public String getHeight() {
 		return height;
 	}
 
-	public void setHeight(String height) {
-		this.height = height;
-	}
-
 	public int getGender() {
 		return gender;
-	}
-
-	public void setGender(int gender) {
-		this.gender = gender;
 	}
 
 	public Image getImage() {
@@ -94,32 +78,16 @@ public class UserBase implements Serializable {
 		return area;
 	}
 
-	public void setArea(Area area) {
-		this.area = area;
-	}
-
 	public String getConstellation() {
 		return constellation;
-	}
-
-	public void setConstellation(String constellation) {
-		this.constellation = constellation;
 	}
 
 	public int getShowVideo() {
 		return showVideo;
 	}
 
-	public void setShowVideo(int showVideo) {
-		this.showVideo = showVideo;
-	}
-
 	public int getShowVoice() {
 		return showVoice;
-	}
-
-	public void setShowVoice(int showVoice) {
-		this.showVoice = showVoice;
 	}
 
 	public boolean isSayHello() {

@@ -10,8 +10,4 @@ public class Yuanfen {
 	public UserBase getUserBase() {
 		return userBase;
 	}
-
-	public void setUserBase(UserBase userBase) {
-		this.userBase = userBase;
-	}
 }
