@@ -231,7 +231,8 @@ public class MemberSpacePayTest extends MemberSpaceBase {
 		assertEquals("开通会员", popup.getStringExtra("txt1"));
 		assertEquals(1, count("generalInfo2uid_noSigning2"));
 		assertFalse(AppSettings.getInstance().getBoolean("generalInfo2_noSigning", true));
-		AppSettings.getInstance().putInt("generalInfo2uid_noSigning2", 3);
+		visit("2");
+		visit("2");
 		visit("2");
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(3, count("generalInfo2uid_noSigning2"));
@@ -242,7 +243,7 @@ public class MemberSpacePayTest extends MemberSpaceBase {
 		me.addProperty("noPassword", true);
 		loadConfig();
 		add("{id:'2',nickName:'小红',onlineState:1}");
-		AppSettings.getInstance().putInt("generalInfo4count_Signing", 2);
+		visit("2");
 		visit("2");
 		assertEquals(3, count("generalInfo4count_Signing"));
 		visit("2");
@@ -260,7 +261,8 @@ public class MemberSpacePayTest extends MemberSpaceBase {
 		click(R.id.reply_ask_contact_tv);
 		assertEquals(web + "simpleInfo", page("购买服务").getStringExtra("url"));
 		assertEquals(2, count("generalInfo5count_noSigning"));
-		AppSettings.getInstance().putInt("generalInfo5count_noSigning", 3);
+		click(R.id.reply_ask_contact_tv);
+		page("购买服务");
 		click(R.id.reply_ask_contact_tv);
 		assertEquals(web + "payDialog5", page("支付弹层").getStringExtra("url"));
 		click(R.id.reply_ask_contact_tv);
@@ -276,9 +278,9 @@ public class MemberSpacePayTest extends MemberSpaceBase {
 	@Test
 	public void anUnpaidVideoCallGoesToTheBillingStandIn() {
 		add("{id:'2',nickName:'小红',showVideo:1,videoOnLine:1}");
-		AppSettings.getInstance().putBoolean("isDefautItme", true);
 		open("2");
 		click(R.id.btn_video_chat);
+		dialog("dialog").getView().findViewById(R.id.btn_scene_show_face).performClick();
 		served("/onlineDating/sponsorVideo");
 		assertEquals("[startPay uid=1 channel=default url=" + server.url("/pay/video.html?userId=2") + " spSrc=2]", PayHelper.getInstance().requests.toString());
 		open("9", new Intent());
