@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 
 import com.app.YYApplication;
@@ -22,6 +23,16 @@ public class YYBaseActivity extends FragmentActivity {
 	protected Context mContext;
 
 	private LoadingDialog loadingDialog;
+
+	private final Handler handler = new Handler();
+
+	/** 完成状态显示片刻后关闭加载框 */
+	private final Runnable dismissLoading = new Runnable() {
+		@Override
+		public void run() {
+			dismissLoadingDialog();
+		}
+	};
 
 	/** 头部菜单的上边距，子类在 super.onCreate 之前设置 */
 	protected int headMenuPaddingTop;
@@ -45,6 +56,7 @@ public class YYBaseActivity extends FragmentActivity {
 		if (isFinishing()) {
 			return;
 		}
+		handler.removeCallbacks(dismissLoading);
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(this);
 		}
@@ -58,10 +70,11 @@ public class YYBaseActivity extends FragmentActivity {
 		return loadingDialog;
 	}
 
-	/** 加载框显示完成状态 */
+	/** 加载框显示完成状态，1.5 秒后自动关闭 */
 	public void onCompleteLoadingDialog(String message, Drawable icon) {
 		showLoadingDialog(message);
 		loadingDialog.complete(message, icon);
+		handler.postDelayed(dismissLoading, 1500);
 	}
 
 	public void dismissLoadingDialog() {
