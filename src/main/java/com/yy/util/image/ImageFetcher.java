@@ -15,6 +15,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.yy.BaseApplication;
+import com.yy.util.text.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,9 +78,15 @@ public class ImageFetcher extends ImageLoader {
 		return get(url, listener, width, height, crop ? ScaleType.CENTER_CROP : ScaleType.CENTER_INSIDE);
 	}
 
-	/** 加载图片，round 为 true 时切成 roundPx 的圆角 */
+	/** 加载图片，round 为 true 时切成 roundPx 的圆角；没有地址时与加载失败一样显示默认图 */
 	public ImageContainer display(String url, final ImageListener listener, int maxWidth, int maxHeight,
 			final boolean round, final float roundPx) {
+		if (StringUtil.isEmpty(url)) {
+			ImageContainer empty = new ImageContainer(null, url, null, null);
+			listener.onResponse(empty, true);
+			listener.onErrorResponse(new VolleyError("no url"));
+			return empty;
+		}
 		return get(url, new ImageListener() {
 			@Override
 			public void onResponse(ImageContainer response, boolean isImmediate) {
