@@ -135,6 +135,13 @@ public class MemberSpaceActivityTest extends MemberSpaceBase {
 	}
 
 	@Test
+	public void aDownBackendOffersRetry() {
+		TestBackend.stop();
+		open("2", new Intent());
+		assertTrue(await(() -> v(R.id.text_loading).getVisibility() == ViewGroup.VISIBLE));
+	}
+
+	@Test
 	public void photosSwipeAndVideosPlay() {
 		girl("2");
 		open("2");

@@ -2693,7 +2693,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 	@Override
 	public void onFailure(String apiName, Throwable errorMsg, int statusCode, String strMsg) {
 		// A server message takes priority over the local text. A userInfo failure also shows the
-		// retry view.
+		// retry view, as does a failure of the pay state asked before it.
 		if (!StringUtil.isEmpty(strMsg)) {
 			ToastUtil.showToast(strMsg);
 		} else {
@@ -2708,8 +2708,10 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 				ToastUtil.showToast("取消关注失败！");
 			} else if ("/space/userInfo".equals(apiName)) {
 				ToastUtil.showToast("获取会员信息失败！");
-				loadFailView();
 			}
+		}
+		if ("/space/userInfo".equals(apiName) || "/user/isPay".equals(apiName)) {
+			loadFailView();
 		}
 		PayHelper.getInstance().handleFailure(apiName);
 		// nextUsers failures are neither cancelled nor allowed to close the dialog, because that
