@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.app.event.SayHelloEvent;
 import com.app.event.StartPlayEvent;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -171,6 +173,9 @@ public class CardAdapterTest {
 		assertTrue(server.findUser("g1").get("sayHello").getAsBoolean());
 		assertEquals("g1", ((SayHelloEvent) events.got.get(0)).getUserId());
 		assertEquals(View.VISIBLE, activity.getLoadingDialog().findViewById(R.id.loading_icon).getVisibility());
+		assertTrue(activity.getLoadingDialog().isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertFalse(activity.getLoadingDialog().isShowing());
 	}
 
 	@Test
@@ -248,6 +253,7 @@ public class CardAdapterTest {
 		assertEquals(VideoChatViewActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals("g2", play.getStringExtra("userId"));
 		assertFalse(play.getBooleanExtra("isShowFace", true));
+		ActivityController<VideoChatViewActivity> call = Robolectric.buildActivity(VideoChatViewActivity.class, play).setup();
 		assertTrue(TestBackend.await(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return !events.got.isEmpty();
@@ -256,6 +262,7 @@ public class CardAdapterTest {
 		assertEquals(0, done.getFailFlag());
 		assertTrue(done.getLocalPath().endsWith("/video/v.mp4"));
 		assertEquals(3, new File(done.getLocalPath()).length());
+		assertEquals(done.getLocalPath(), shadowOf((VideoView) call.get().findViewById(R.id.vv_video_chat)).getVideoPath());
 
 		video.addProperty("url", server.url("/upload/missing.mp4"));
 		card(girl("g2", 0, 1, null)).findViewById(R.id.iv_card_btn).performClick();
@@ -264,5 +271,7 @@ public class CardAdapterTest {
 			return events.got.size() == 2;
 		}));
 		assertEquals(1, ((StartPlayEvent) events.got.get(1)).getFailFlag());
+		assertEquals("视频加载失败", ShadowToast.getTextOfLatestToast());
+		call.destroy();
 	}
 }
