@@ -18,9 +18,7 @@ import android.widget.VideoView;
 
 import com.app.event.SayHelloEvent;
 import com.app.event.StartPlayEvent;
-import com.app.model.OtherCfg;
 import com.app.model.VideoGirlUser;
-import com.app.model.response.GetConfigInfoResponse;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.VideoChatViewActivity;
 import com.app.ui.activity.WebViewActivity;
@@ -77,7 +75,9 @@ public class CardAdapterTest {
 		server.currentUser = held("me", 1, 1, 0);
 		server.currentUser.addProperty("gender", 1);
 		activity = Robolectric.setupActivity(HomeActivity.class);
-		assertTrue(TestBackend.await(() -> YYApplication.getInstance().getCurrentUser() != null));
+		// Home fetches the config and the user
+		assertTrue(TestBackend.await(() -> YYApplication.getInstance().getCurrentUser() != null
+				&& YYApplication.getInstance().getConfigInfo() != null));
 		adapter = new CardAdapter(activity.getSupportFragmentManager(), activity);
 		EventBusHelper.getInstance().register(events);
 	}
@@ -183,16 +183,13 @@ public class CardAdapterTest {
 	@Test
 	public void videoAsksTheSceneStoresTheChoiceAndStartsTheCall() {
 		held("g1", 1, 1, 0);
-		GetConfigInfoResponse config = new GetConfigInfoResponse();
-		config.setOtherCfg(new OtherCfg());
-		YYApplication.getInstance().setConfigInfo(config);
 		card(girl("g1", 1, 0, "http://img/g1.png")).findViewById(R.id.iv_card_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		SceneSelectionDialog dialog = (SceneSelectionDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
 		((CheckBox) dialog.getView().findViewById(R.id.cb_scene_default)).setChecked(true);
 		dialog.getView().findViewById(R.id.btn_scene_show_face).performClick();
 		assertTrue(AppSettings.getInstance().getBoolean("isDefautItme", false));
-		assertEquals(1, config.getOtherCfg().getIsLeakingFacee());
+		assertEquals(1, YYApplication.getInstance().getConfigInfo().getOtherCfg().getIsLeakingFacee());
 
 		Intent call = nextStarted();
 		assertEquals(VideoChatViewActivity.class.getName(), call.getComponent().getClassName());
