@@ -23,8 +23,8 @@ final class HomeRoutes {
 				return BackendServer.error(-1, "请先登录");
 			}
 			JsonObject reply = BackendServer.ok();
-			JsonObject user = s.currentUser.deepCopy();
-			user.addProperty("followNum", array(user, "follows").size());
+			JsonObject user = MemberRoutes.own(s.currentUser);
+			user.addProperty("followNum", array(s.currentUser, "follows").size());
 			if (!user.has("image")) {
 				user.add("image", new JsonObject()); // 没有头像：空的图片
 			}

@@ -22,9 +22,9 @@ final class LoginRoutes {
 	private LoginRoutes() {
 	}
 
-	/** a member as others see it: no account, password or device */
-	private static JsonObject publicProfile(JsonObject user) {
-		JsonObject copy = user.deepCopy();
+	/** a member as others see it: no account, password, device or what is held on it */
+	static JsonObject publicProfile(JsonObject user) {
+		JsonObject copy = MemberRoutes.own(user);
 		copy.remove("account");
 		copy.remove("password");
 		copy.remove("deviceId");
@@ -50,7 +50,7 @@ final class LoginRoutes {
 					}
 					s.currentUser = user;
 					JsonObject reply = BackendServer.ok();
-					reply.add("user", user);
+					reply.add("user", MemberRoutes.own(user));
 					reply.addProperty("sessionId", UUID.randomUUID().toString());
 					return reply;
 				}
@@ -93,7 +93,7 @@ final class LoginRoutes {
 			s.users.add(user);
 			s.currentUser = user;
 			JsonObject reply = BackendServer.ok();
-			reply.add("user", user);
+			reply.add("user", MemberRoutes.own(user));
 			reply.addProperty("sessionId", UUID.randomUUID().toString());
 			// a user who brought no profile answers the register questions first
 			reply.addProperty("isQaSwitch", body.has("birthday") ? 0 : 1);

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend: the member profile screen's APIs (profile, next members, follow,
  * blacklist, report, ask for photos, text greeting, and the pay and membership questions).
  * The viewer is the server's current user. What it does is held on the users' JSON under the keys
- * below (never sent back to the app in a member's profile). Pay and membership answers come from "paid", "readMsg" (the
+ * below (never sent back to the app). Pay and membership answers come from "paid", "readMsg" (the
  * read-message service), "noPassword", "beans" and "tokens" on the viewer, which no API sets (a test
  * may): unset, they answer unpaid, not a member, nothing to spend. It also puts the pay pages (on the
  * port it runs on), pay popups and greeting options in the server's config (what /setting/getConfigInfo answers).
@@ -252,14 +252,9 @@ final class MemberRoutes {
 
 	/** the member's profile as the viewer sees it: no account data, nothing held, with follow and blacklist state */
 	private static JsonObject profile(JsonObject member, JsonObject viewer) {
-		JsonObject user = member.deepCopy();
+		JsonObject user = LoginRoutes.publicProfile(member);
 		if (!user.has("image")) {
 			user.add("image", new JsonObject()); // 没有头像：空的图片
-		}
-		user.remove("account");
-		user.remove("password");
-		for (String key : HELD) {
-			user.remove(key);
 		}
 		JsonPrimitive id = new JsonPrimitive(String.valueOf(str(member, "id")));
 		user.addProperty("isFollow", viewer != null && list(viewer, "follows").contains(id) ? 1 : 0);
@@ -267,6 +262,15 @@ final class MemberRoutes {
 		user.addProperty("sayHello", viewer != null && member.has("sayHello")
 				&& list(member, "sayHello").contains(new JsonPrimitive(str(viewer, "id"))));
 		return user;
+	}
+
+	/** the user as sent to the app: without what is held on it */
+	static JsonObject own(JsonObject user) {
+		JsonObject copy = user.deepCopy();
+		for (String key : HELD) {
+			copy.remove(key);
+		}
+		return copy;
 	}
 
 	private static void order(JsonObject user, String kind, String serviceId, String serviceType, String price) {
