@@ -28,10 +28,6 @@ public class MatcherInfo implements Serializable {
 		return area;
 	}
 
-	public void setArea(Area area) {
-		this.area = area;
-	}
-
 	public int getMinAge() {
 		return minAge;
 	}
