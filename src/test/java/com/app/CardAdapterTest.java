@@ -74,7 +74,7 @@ public class CardAdapterTest {
 		// a woman logged in
 		server.currentUser = held("me", 1, 1, 0);
 		server.currentUser.addProperty("gender", 1);
-		activity = Robolectric.setupActivity(HomeActivity.class);
+		activity = TestBackend.home(null).get();
 		// Home fetches the config and the user
 		assertTrue(TestBackend.await(() -> YYApplication.getInstance().getCurrentUser() != null
 				&& YYApplication.getInstance().getConfigInfo() != null));

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.LoginActivity;
 import com.app.util.prefs.AppSettings;
 import com.app.widget.dialog.SmPaySuccessDialog;
@@ -123,7 +122,7 @@ public class MemberSpacePayTest extends MemberSpaceBase {
 		login.findViewById(R.id.btn_login).performClick();
 		final Intent[] home = new Intent[1];
 		assertTrue(await(() -> (home[0] = shadowOf(login).getNextStartedActivity()) != null && home[0].getComponent() != null));
-		Robolectric.buildActivity(HomeActivity.class, home[0]).setup();
+		TestBackend.home(home[0]);
 		assertTrue(await(() -> YYApplication.getInstance().getConfigInfo().getOtherCfg() != null
 				&& YYApplication.getInstance().getCurrentUser() != null
 				&& account.equals(YYApplication.getInstance().getCurrentUser().getAccount())));

@@ -40,7 +40,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,7 +80,7 @@ public class MySpaceTabFragmentTest {
 
 	private HomeActivity start() {
 		final Object config = YYApplication.getInstance().getConfigInfo();
-		controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		controller = TestBackend.home(null);
 		final HomeActivity home = controller.get();
 		// 首页从服务器取配置和当前用户
 		assertTrue(TestBackend.await(() -> "5".equals(text(home, R.id.body_item_4_text))
@@ -130,7 +129,7 @@ public class MySpaceTabFragmentTest {
 		user.add("releaseTweets", new JsonArray());
 		user.add("commentTweets", new JsonArray());
 		YYApplication.getInstance().setCurrentUser(new Gson().fromJson(user, User.class));
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		HomeActivity home = TestBackend.home(null).get();
 		assertTrue(TestBackend.await(() -> !home.getLoadingDialog().isShowing()));
 		assertEquals("小红(审核中)", text(home, R.id.nick_name));
 		assertEquals("", text(home, R.id.body_item_4_text));
@@ -332,7 +331,7 @@ public class MySpaceTabFragmentTest {
 	public void failedRequestClosesLoadingAndToasts() {
 		server.currentUser = null;
 		YYApplication.getInstance().setCurrentUser(new Gson().fromJson(user, User.class));
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		HomeActivity home = TestBackend.home(null).get();
 		assertTrue(TestBackend.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("正在加载...", ((TextView) home.getLoadingDialog().findViewById(R.id.loading_message)).getText().toString());
 		assertFalse(home.getLoadingDialog().isShowing());

@@ -22,7 +22,6 @@ import com.yy.util.DisplayUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +48,7 @@ public class NearbyAvatarFlowTest {
 	}
 
 	private NearbyAvatarFlow flow() {
-		HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
+		HomeActivity activity = TestBackend.home(null).get();
 		NearbyAvatarFlow flow = new NearbyAvatarFlow(activity);
 		FrameLayout frame = new FrameLayout(activity);
 		frame.addView(flow.getView());

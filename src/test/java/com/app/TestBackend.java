@@ -2,26 +2,35 @@ package com.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
+import com.app.ui.activity.HomeActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Test helper: the backend stand-in on the base_url port, fresh for each test, and a bounded wait for replies. */
+/** Test helper: the backend stand-in on the base_url port, fresh for each test, Home, and a bounded wait for replies. */
 public final class TestBackend {
 
 	private static BackendServer server;
+
+	private static final List<ActivityController<HomeActivity>> homes = new ArrayList<ActivityController<HomeActivity>>();
 
 	private TestBackend() {
 	}
 
 	/** starts a new, empty stand-in (stopping the previous one) */
 	public static synchronized BackendServer start() {
-		stop();
+		stopServer();
 		server = new BackendServer();
 		try {
 			server.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
@@ -31,7 +40,22 @@ public final class TestBackend {
 		return server;
 	}
 
+	/** starts Home (intent may be null); stop() closes it, so its tab hears no later test's events */
+	public static ActivityController<HomeActivity> home(Intent intent) {
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+		homes.add(home);
+		return home;
+	}
+
 	public static synchronized void stop() {
+		for (ActivityController<HomeActivity> home : homes) {
+			home.destroy();
+		}
+		homes.clear();
+		stopServer();
+	}
+
+	private static void stopServer() {
 		if (server != null) {
 			server.stop();
 			server = null;

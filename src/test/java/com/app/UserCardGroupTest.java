@@ -25,7 +25,6 @@ import com.yy.util.DisplayUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
@@ -57,7 +56,7 @@ public class UserCardGroupTest {
 
 	@Test
 	public void obtainReusesTheTaggedViewAndRowsStagger() {
-		HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
+		HomeActivity activity = TestBackend.home(null).get();
 		UserCardGroup group = UserCardGroup.obtain(activity, null);
 		assertSame(group, UserCardGroup.obtain(activity, group.getView()));
 		assertNotSame(group, UserCardGroup.obtain(activity, new View(activity)));
@@ -83,7 +82,7 @@ public class UserCardGroupTest {
 	public void bindShowsTheCardsAndTapsReachTheListener() throws Exception {
 		BackendServer server = TestBackend.start();
 		server.files.put("/upload/a.png", Files.readAllBytes(Paths.get("src/main/res/drawable/icon_nan.png")));
-		HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
+		HomeActivity activity = TestBackend.home(null).get();
 		UserCardGroup group = UserCardGroup.obtain(activity, null);
 		UserBase centre = user("Tom", 0, server.url("/upload/a.png"));
 		UserBase left = user("Amy", 1, null);
