@@ -66,11 +66,7 @@ final class HomeRoutes {
 			// 新头像先审核；没有照片、头像已通过时上传的第一张照片也作头像
 			int type = BackendServer.integer(body, "type", 2);
 			image.addProperty("isMain", type == 1 ? 10 : 0);
-			JsonObject head = s.currentUser.has("image") && s.currentUser.get("image").isJsonObject()
-					? s.currentUser.getAsJsonObject("image") : null;
-			String headUrl = BackendServer.str(head, "thumbnailUrl");
-			if (type == 1 || array(s.currentUser, "listImage").size() == 0 && headUrl != null && !headUrl.isEmpty()
-					&& BackendServer.integer(head, "isMain", 0) != 10) {
+			if (type == 1 || array(s.currentUser, "listImage").size() == 0 && MemberRoutes.hasHead(s.currentUser)) {
 				s.currentUser.add("image", image);
 			}
 			JsonArray listImage = new JsonArray();

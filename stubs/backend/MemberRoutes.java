@@ -72,11 +72,10 @@ final class MemberRoutes {
 				return error(-1, "请先登录");
 			}
 			JsonObject reply = ok();
-			JsonObject image = me.has("image") && me.get("image").isJsonObject() ? me.getAsJsonObject("image") : null;
 			if (member == null) {
 				reply.addProperty("isSucceed", 0);
 				reply.addProperty("msg", "该用户不存在");
-			} else if (image == null || isEmpty(str(image, "thumbnailUrl")) || integer(image, "isMain", 0) == 10) {
+			} else if (!hasHead(me)) {
 				reply.addProperty("isSucceed", 0);
 				reply.addProperty("errType", 1);
 				reply.addProperty("msg", "请先上传头像");
@@ -262,6 +261,12 @@ final class MemberRoutes {
 		user.addProperty("sayHello", viewer != null && member.has("sayHello")
 				&& list(member, "sayHello").contains(new JsonPrimitive(str(viewer, "id"))));
 		return user;
+	}
+
+	/** whether the user has a head picture that passed review */
+	static boolean hasHead(JsonObject user) {
+		JsonObject image = user.has("image") && user.get("image").isJsonObject() ? user.getAsJsonObject("image") : null;
+		return image != null && !isEmpty(str(image, "thumbnailUrl")) && integer(image, "isMain", 0) != 10;
 	}
 
 	/** the user as sent to the app: without what is held on it */
