@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's login and registration API (part of the backend stand-in): login,
- * register, the random profile offered before registering, the member list after login, the
- * register questions, app init and the config info. Login and register open a new session (its id in the reply).
+ * register, the random profile offered before registering, the member list after login (with the
+ * viewer's follow, blacklist and greeted state), the register questions, app init and the config info. Login and register open a new session (its id in the reply).
  */
 package backend;
 
@@ -128,7 +128,7 @@ final class LoginRoutes {
 			int skip = (pageNum - 1) * pageSize;
 			for (JsonObject user : s.users) {
 				if (user != s.currentUser && skip-- <= 0 && list.size() < pageSize) {
-					list.add(publicProfile(user));
+					list.add(MemberRoutes.profile(user, s.currentUser));
 				}
 			}
 			JsonObject reply = BackendServer.ok();

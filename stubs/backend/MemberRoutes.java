@@ -250,7 +250,7 @@ final class MemberRoutes {
 	}
 
 	/** the member's profile as the viewer sees it: no account data, nothing held, with follow and blacklist state */
-	private static JsonObject profile(JsonObject member, JsonObject viewer) {
+	static JsonObject profile(JsonObject member, JsonObject viewer) {
 		JsonObject user = LoginRoutes.publicProfile(member);
 		if (!user.has("image")) {
 			user.add("image", new JsonObject()); // 没有头像：空的图片

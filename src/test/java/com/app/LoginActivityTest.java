@@ -90,11 +90,11 @@ public class LoginActivityTest {
 		return saved;
 	}
 
-	private static LoginActivity launch(String id) {
+	static LoginActivity launch(String id) {
 		return Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("id", id)).setup().get();
 	}
 
-	private static void login(LoginActivity a, String account, String password) {
+	static void login(LoginActivity a, String account, String password) {
 		((EditText) a.findViewById(R.id.input_account)).setText(account);
 		((EditText) a.findViewById(R.id.input_password)).setText(password);
 		a.findViewById(R.id.btn_login).performClick();
@@ -144,6 +144,10 @@ public class LoginActivityTest {
 		assertTrue(TestBackend.await(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(a.getLoadingDialog().isShowing());
 		assertFalse(a.isFinishing());
+		// 服务器不可达：显示本页自己的文字
+		TestBackend.stop();
+		login(a, "yf1", "pw1");
+		assertTrue(TestBackend.await(() -> "登录失败，请重新登录".equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
@@ -233,6 +234,18 @@ public class MemberSpaceActivityTest extends MemberSpaceBase {
 		assertTrue(await(() -> "已打招呼".equals(((TextView) a.getLoadingDialog().findViewById(R.id.loading_message)).getText().toString())));
 		assertTrue(await(() -> "小兰".equals(text(R.id.user_name_text))));
 		assertEquals(1, YYApplication.getInstance().getSayHelloCount());
+		// 登录后的会员列表带着已打招呼：从中打开的她不再显示打招呼
+		me.addProperty("account", "u1");
+		me.addProperty("password", "p");
+		LoginActivity login = LoginActivityTest.launch(null);
+		LoginActivityTest.login(login, "u1", "p");
+		LoginActivityTest.awaitStarted(login);
+		List<User> listed = ReflectionHelpers.getField(ReflectionHelpers.getField(YYApplication.getInstance(), "yuanfenResponse"), "listUser");
+		User listedHer = listed.stream().filter(u -> "2".equals(u.getId())).findFirst().get();
+		controller.destroy();
+		controller = Robolectric.buildActivity(MemberSpaceActivityCopy.class, new Intent().putExtra("userBase", listedHer)).setup();
+		a = controller.get();
+		assertTrue(await(() -> v(R.id.say_hello_layout).getVisibility() == ViewGroup.GONE));
 	}
 
 	@Test

@@ -246,8 +246,6 @@ public class MySpaceTabFragmentTest {
 		other.addProperty("memberOn", true);
 		other.addProperty("bottleShow", 1);
 		other.addProperty("bottleType", 2);
-		// 首页取到的开关在下一次建行时生效
-		start();
 		HomeActivity home2 = start();
 		assertEquals(View.VISIBLE, home2.findViewById(R.id.body_item_member).getVisibility());
 		assertEquals(View.VISIBLE, home2.findViewById(R.id.body_item_bottle).getVisibility());
@@ -268,7 +266,6 @@ public class MySpaceTabFragmentTest {
 		server.config.add("signInfo", json("{totalFlag:1}"));
 		assertNull(click(start(), R.id.body_item_phone));
 		server.config.getAsJsonObject("otherCfg").addProperty("phoneStatus", 1);
-		start();
 		HomeActivity home2 = start();
 		assertEquals(View.GONE, home2.findViewById(R.id.body_item_phone).getVisibility());
 	}

@@ -40,10 +40,11 @@ public final class TestBackend {
 		return server;
 	}
 
-	/** starts Home (intent may be null); stop() closes it, so its tab hears no later test's events */
+	/** starts Home (intent may be null) and waits for its tab to load; stop() closes it, so its tab hears no later test's events */
 	public static ActivityController<HomeActivity> home(Intent intent) {
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
 		homes.add(home);
+		await(() -> home.get().findViewById(R.id.body_item_4_text) != null && !home.get().getLoadingDialog().isShowing());
 		return home;
 	}
 

@@ -52,7 +52,7 @@ import java.util.Map;
 
 /**
  * 接口请求：请求对象以 JSON 提交到 服务器地址+接口路径，返回的 JSON 转为响应类；
- * errno 非 0 时回调 onFailure(路径, null, errno, msg)，网络错误回调 onFailure(路径, error, -1, 信息)
+ * errno 非 0 时回调 onFailure(路径, null, errno, msg)，网络错误回调 onFailure(路径, error, -1, null)
  */
 public class RequestManager {
 
@@ -162,10 +162,23 @@ public class RequestManager {
 
 	/** 取配置信息，存入 YYApplication */
 	public void requestConfigInfo(Class<?> responseClass) {
+		requestConfigInfo(responseClass, null);
+	}
+
+	/** 取配置信息，存入 YYApplication；回复(成功或失败)到达后运行 then */
+	public void requestConfigInfo(Class<?> responseClass, final Runnable then) {
 		request(responseClass, new RequestCallback.Adapter() {
 			@Override
 			public void onSuccess(String url, Object data) {
 				YYApplication.getInstance().setConfigInfo((GetConfigInfoResponse) data);
+				onFailure(url, null, 0, null);
+			}
+
+			@Override
+			public void onFailure(String url, Throwable error, int errorNo, String strMsg) {
+				if (then != null) {
+					then.run();
+				}
 			}
 		});
 	}
@@ -197,7 +210,7 @@ public class RequestManager {
 					if (error instanceof ApiError) {
 						callback.onFailure(path, null, ((ApiError) error).errno, error.getMessage());
 					} else {
-						callback.onFailure(path, error, -1, error.getMessage());
+						callback.onFailure(path, error, -1, null);
 					}
 				}
 			});

@@ -13,8 +13,9 @@ import com.yy.util.text.StringUtil;
 
 public class ToastUtil {
 
+	/** msg 为 null 时与 Android 一样显示空文字 */
 	public static void showToast(String msg) {
-		Toast.makeText(YYApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
+		Toast.makeText(YYApplication.getInstance(), msg == null ? "" : msg, Toast.LENGTH_SHORT).show();
 	}
 
 	/** 是否支持话费支付(SIM 卡可用) */

@@ -11,7 +11,7 @@ import com.app.ui.fragment.MySpaceTabFragment;
 import com.app.util.prefs.AppSettings;
 
 /**
- * 首页：显示“我的”标签页；取配置和当前用户，存活期间设置 homeActivityOnDestroy 为 false
+ * 首页：取配置和当前用户，配置到达后显示“我的”标签页，存活期间设置 homeActivityOnDestroy 为 false
  */
 public class HomeActivity extends YYBaseActivity {
 
@@ -22,17 +22,28 @@ public class HomeActivity extends YYBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
 		YYApplication.getInstance().onHomeEntered();
-		RequestManager.getInstance().requestConfigInfo(GetConfigInfoResponse.class);
 		YYApplication.getInstance().refreshUser();
-		mySpaceTab = new MySpaceTabFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.home_content, mySpaceTab).commit();
+		// 标签页按配置显示各行：配置回复(或失败)到达后才加入
+		RequestManager.getInstance().requestConfigInfo(GetConfigInfoResponse.class, new Runnable() {
+			@Override
+			public void run() {
+				if (isDestroyed()) {
+					return;
+				}
+				mySpaceTab = new MySpaceTabFragment();
+				getSupportFragmentManager().beginTransaction().add(R.id.home_content, mySpaceTab).commitNowAllowingStateLoss();
+				mySpaceTab.setUserVisibleHint(true);
+			}
+		});
 	}
 
 	/** 标签页显示时加载 */
 	@Override
 	protected void onResumeFragments() {
 		super.onResumeFragments();
-		mySpaceTab.setUserVisibleHint(true);
+		if (mySpaceTab != null) {
+			mySpaceTab.setUserVisibleHint(true);
+		}
 	}
 
 	@Override
