@@ -11,9 +11,11 @@ import com.app.ui.activity.HomeActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -40,11 +42,12 @@ public final class TestBackend {
 		return server;
 	}
 
-	/** starts Home (intent may be null) and waits for its tab to load; stop() closes it, so its tab hears no later test's events */
+	/** starts Home (intent may be null) and waits for its tab and every request it sent; stop() closes it, so its tab hears no later test's events */
 	public static ActivityController<HomeActivity> home(Intent intent) {
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
 		homes.add(home);
-		await(() -> home.get().findViewById(R.id.body_item_4_text) != null && !home.get().getLoadingDialog().isShowing());
+		Set<?> inFlight = ReflectionHelpers.getField(YYApplication.getInstance().getRequestQueue(), "mCurrentRequests");
+		await(() -> home.get().findViewById(R.id.body_item_4_text) != null && inFlight.isEmpty());
 		return home;
 	}
 
