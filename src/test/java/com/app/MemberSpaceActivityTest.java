@@ -208,7 +208,10 @@ public class MemberSpaceActivityTest extends MemberSpaceBase {
 		me.add("blackList", JsonParser.parseString("['5']"));
 		open("8");
 		for (final int i : new int[] {2, 3, 4, 6, 7}) {
+			handled.clear();
 			click(R.id.next_button);
+			// 等到她的资料回来，免得晚到的回复盖住下一位
+			served("/space/userInfo");
 			assertTrue(await(() -> ("会员" + i).equals(text(R.id.user_name_text))));
 		}
 	}
