@@ -245,9 +245,7 @@ public class MemberSpaceActivityTest extends MemberSpaceBase {
 		LoginActivityTest.awaitStarted(login);
 		List<User> listed = ReflectionHelpers.getField(ReflectionHelpers.getField(YYApplication.getInstance(), "yuanfenResponse"), "listUser");
 		User listedHer = listed.stream().filter(u -> "2".equals(u.getId())).findFirst().get();
-		controller.destroy();
-		controller = Robolectric.buildActivity(MemberSpaceActivityCopy.class, new Intent().putExtra("userBase", listedHer)).setup();
-		a = controller.get();
+		show(listedHer, new Intent());
 		assertTrue(await(() -> v(R.id.say_hello_layout).getVisibility() == ViewGroup.GONE));
 	}
 

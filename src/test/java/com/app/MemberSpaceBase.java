@@ -99,6 +99,11 @@ public abstract class MemberSpaceBase {
 	MemberSpaceActivityCopy show(String id, Intent intent) {
 		UserBase base = new UserBase();
 		base.setId(id);
+		return show(base, intent);
+	}
+
+	/** opens the member that the caller hands on, as the app's current user */
+	MemberSpaceActivityCopy show(UserBase base, Intent intent) {
 		if (controller != null) {
 			controller.destroy();
 		}

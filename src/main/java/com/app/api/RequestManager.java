@@ -171,11 +171,15 @@ public class RequestManager {
 			@Override
 			public void onSuccess(String url, Object data) {
 				YYApplication.getInstance().setConfigInfo((GetConfigInfoResponse) data);
-				onFailure(url, null, 0, null);
+				arrived();
 			}
 
 			@Override
 			public void onFailure(String url, Throwable error, int errorNo, String strMsg) {
+				arrived();
+			}
+
+			private void arrived() {
 				if (then != null) {
 					then.run();
 				}
