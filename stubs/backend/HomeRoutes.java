@@ -25,9 +25,6 @@ final class HomeRoutes {
 			JsonObject reply = BackendServer.ok();
 			JsonObject user = MemberRoutes.own(s.currentUser);
 			user.addProperty("followNum", array(s.currentUser, "follows").size());
-			if (!user.has("image")) {
-				user.add("image", new JsonObject()); // 没有头像：空的图片
-			}
 			reply.add("user", user);
 			for (Map.Entry<String, JsonElement> e : s.spaceInfo.entrySet()) {
 				reply.add(e.getKey(), e.getValue());

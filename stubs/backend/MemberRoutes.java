@@ -37,7 +37,7 @@ final class MemberRoutes {
 		s.route("/space/userInfo", body -> {
 			JsonObject member = s.findUser(str(body, "userId"));
 			if (member == null) {
-				return error(1, ""); // 没有这个会员：不带提示，界面显示重新加载
+				return error(1, "该用户不存在");
 			}
 			if (s.currentUser != null) {
 				s.currentUser.addProperty("shown", str(member, "id"));
@@ -252,9 +252,6 @@ final class MemberRoutes {
 	/** the member's profile as the viewer sees it: no account data, nothing held, with follow and blacklist state */
 	static JsonObject profile(JsonObject member, JsonObject viewer) {
 		JsonObject user = LoginRoutes.publicProfile(member);
-		if (!user.has("image")) {
-			user.add("image", new JsonObject()); // 没有头像：空的图片
-		}
 		JsonPrimitive id = new JsonPrimitive(String.valueOf(str(member, "id")));
 		user.addProperty("isFollow", viewer != null && list(viewer, "follows").contains(id) ? 1 : 0);
 		user.addProperty("isBlackList", viewer != null && list(viewer, "blackList").contains(id) ? 1 : 0);

@@ -118,6 +118,10 @@ public class MemberSpaceActivityTest extends MemberSpaceBase {
 		assertEquals(1, ((ViewGroup) v(R.id.memberAdBooks)).getChildCount());
 		((ViewGroup) v(R.id.memberAd)).getChildAt(0).performClick();
 		assertEquals("http://127.0.0.1:1/ad", started().getStringExtra("url"));
+		// 旋转屏幕等重建后仍显示她
+		controller.recreate();
+		a = controller.get();
+		assertTrue(await(() -> "小红".equals(text(R.id.user_name_text))));
 	}
 
 	@Test
@@ -130,7 +134,7 @@ public class MemberSpaceActivityTest extends MemberSpaceBase {
 	public void aFailedLoadOffersRetry() {
 		open("2", new Intent());
 		assertTrue(await(() -> v(R.id.text_loading).getVisibility() == ViewGroup.VISIBLE));
-		assertEquals("获取会员信息失败！", ShadowToast.getTextOfLatestToast());
+		assertEquals("该用户不存在", ShadowToast.getTextOfLatestToast());
 		girl("2");
 		click(R.id.text_loading);
 		assertTrue(await(() -> "小红".equals(text(R.id.user_name_text))));
@@ -175,6 +179,7 @@ public class MemberSpaceActivityTest extends MemberSpaceBase {
 	@Test
 	public void withoutAHeadIUploadOneAndRecordMyVoice() throws Exception {
 		me.addProperty("gender", 1);
+		me.remove("image");
 		server.config.add("replyCfg", json("{noImgUploadVoice:1}"));
 		loadConfig();
 		Events events = new Events();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -121,10 +122,19 @@ public class MySpaceTabFragmentTest {
 		assertEquals(R.drawable.man_user_icon_default,
 				shadowOf(((ImageView) home.findViewById(R.id.header_view)).getDrawable()).getCreatedFromResId());
 		assertFalse(home.getLoadingDialog().isShowing());
+
+		// 视图重建(detach/attach)后重新显示
+		Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.home_content);
+		home.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+		home.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+		controller.pause().resume();
+		assertEquals("小明", text(home, R.id.nick_name));
+		assertEquals("7", text(home, R.id.tv_followNum));
 	}
 
 	@Test
-	public void pendingNameAndEmptyCountsShowAsSuch() {
+	public void pendingNameEmptyCountsAndNoHeadShowAsSuch() {
+		user.remove("image");
 		user.addProperty("nameState", "小红");
 		user.add("releaseTweets", new JsonArray());
 		user.add("commentTweets", new JsonArray());
@@ -133,6 +143,8 @@ public class MySpaceTabFragmentTest {
 		assertTrue(TestBackend.await(() -> !home.getLoadingDialog().isShowing()));
 		assertEquals("小红(审核中)", text(home, R.id.nick_name));
 		assertEquals("", text(home, R.id.body_item_4_text));
+		assertEquals(R.drawable.man_user_icon_default,
+				shadowOf(((ImageView) home.findViewById(R.id.header_view)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -91,6 +91,18 @@ public class NearbyAvatarFlowTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w640dp-h360dp-xxhdpi")
+	public void aShortScreenStillPlacesThePins() {
+		ArrayList<NearbyUser> users = new ArrayList<NearbyUser>();
+		for (int i = 0; i < 10; i++) {
+			users.add(user("u" + i, null));
+		}
+		NearbyAvatarFlow flow = flow();
+		flow.showUsers(users);
+		assertEquals(11, ((ViewGroup) flow.getView()).getChildCount());
+	}
+
+	@Test
 	public void emptyOrMissingListLeavesTheViewAsItWas() {
 		NearbyAvatarFlow flow = flow();
 		flow.showUsers(new ArrayList<NearbyUser>());

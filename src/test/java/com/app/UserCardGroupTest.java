@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -34,6 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 
 import backend.BackendServer;
 
@@ -112,5 +114,14 @@ public class UserCardGroupTest {
 		group.bind(Collections.singletonList(user("Ann", 1, null)));
 		assertEquals("Ann", text(centreCard, 1));
 		assertEquals("Amy", text((ViewGroup) row.getChildAt(1), 1));
+
+		// 卡片换给下一位时，上一位晚到的头像不再显示
+		server.files.put("/upload/b.png", server.files.get("/upload/a.png"));
+		group.bind(Collections.singletonList(user("Bob", 0, server.url("/upload/b.png"))));
+		group.bind(Collections.singletonList(user("Eve", 1, server.url("/upload/none.png"))));
+		Set<?> inFlight = ReflectionHelpers.getField(YYApplication.getInstance().getRequestQueue(), "mCurrentRequests");
+		assertTrue(TestBackend.await(inFlight::isEmpty));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(R.drawable.user_icon_default, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 	}
 }

@@ -383,11 +383,9 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 		onRestoreInstanceState(savedInstanceState);
 		FloatIconHelper.attach(this);
 		EventBusHelper.getInstance().register(this);
-		// The intent's userBase is read only on a fresh start. After recreation, only member comes
-		// back from the saved state.
-		if (savedInstanceState == null) {
-			user = (UserBase) getIntent().getSerializableExtra("userBase");
-		}
+		// After recreation, the member saved from the previous instance is shown again. Otherwise
+		// (a fresh start, or nothing loaded yet) the intent's userBase is opened.
+		user = member != null ? member : (UserBase) getIntent().getSerializableExtra("userBase");
 		
 		if (user == null) {
 			ToastUtil.showToast("没有获取到会员信息");
@@ -658,10 +656,10 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 			
 			@Override
 			public void onClick(View arg0) {
-				// Retry requests only the member info again and keeps the pay state from the first
-				// load.
+				// Retry requests only the info of the member shown (a next member once switched)
+				// again and keeps the pay state from the first load.
 				if (user != null) {
-					RequestManager.getInstance().request(new UserInfoRequest(user.getId(), 0, appDirect), 
+					RequestManager.getInstance().request(new UserInfoRequest(member != null ? member.getId() : user.getId(), 0, appDirect), 
 							UserInfoResponse.class, MemberSpaceActivityCopy.this);
 				}
 			}
@@ -2099,9 +2097,9 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 						User result = userInfoResponse.getUser();
 						if (result != null) {
 							member = result;
-							// The fresh User replaces member entirely, so the greeted flag is
-							// copied over from the caller's UserBase.
-							if (user != null) {
+							// The fresh User replaces member entirely, so the greeted flag of the
+							// member opened by the caller is copied over from its UserBase.
+							if (user != null && StringUtil.isEqual(user.getId(), member.getId())) {
 								member.setSayHello(user.isSayHello());
 							}
 							if (member.isSayHello()) {
@@ -2249,13 +2247,13 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 						ToastUtil.showToast("索要请求已发送");
 					} else {
 						// errType 1 leads to the upload dialog. A photo under review (isMain 10,
-						// or a thumbnail URL containing "headcheck.jpg") only gets a toast.
-						// currentUser.getImage() must be non-null here.
+						// or a thumbnail URL containing "headcheck.jpg") only gets a toast. A viewer
+						// without a head image gets the upload dialog.
 						if (response.getErrType() == 1) {
 							if (currentUser != null) {
 								Image image = currentUser.getImage();
-								String url = image.getThumbnailUrl();
-								if (image.getIsMain() == 10 || (!StringUtil.isEmpty(url) && url.contains("headcheck.jpg"))) {
+								String url = image != null ? image.getThumbnailUrl() : null;
+								if (image != null && image.getIsMain() == 10 || (!StringUtil.isEmpty(url) && url.contains("headcheck.jpg"))) {
 									ToastUtil.showToast("头像审核中，审核通过后才能索要");
 									dismissLoadingDialog();
 									return;
@@ -2573,11 +2571,10 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 				List<Image> arrayList = member.getListImage();
 				if (arrayList == null || arrayList.size() == 0) {
 					arrayList = new ArrayList<Image>();
-					// image is dereferenced unchecked, so member.getImage() must be non-null here.
 					// With no photos the pager gets one entry: the avatar thumbnail if
-					// ToastUtil.hasImage accepts it, otherwise the "empty" marker that
-					// PicPageAdapter turns into the ask-for-photo page.
-					if(ToastUtil.hasImage(image.getThumbnailUrl())) {
+					// ToastUtil.hasImage accepts it, otherwise (no avatar either) the "empty"
+					// marker that PicPageAdapter turns into the ask-for-photo page.
+					if(image != null && ToastUtil.hasImage(image.getThumbnailUrl())) {
 						Image fakeImage = new Image();
 						fakeImage.setImageUrl(image.getThumbnailUrl());
 						arrayList.add(fakeImage);
@@ -2628,7 +2625,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 				adapterImageView.notifyDataSetChanged();
 			}
 			
-			if (ToastUtil.hasImage(image.getThumbnailUrl())) {
+			if (image != null && ToastUtil.hasImage(image.getThumbnailUrl())) {
 				setUserIcon();
 			} else {
 				setHeadBackground(member.getGender());
@@ -2974,7 +2971,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 	@Override
 	public void onDestroy() {
 		// Pending image requests are cancelled first. The view tree is then swapped for an empty
-		// layout and the fields are nulled. Delayed posts from greeting can still run after this,
+		// layout, the sound player is released and the fields are nulled. Delayed posts from greeting can still run after this,
 		// while mListView is null.
 		YYApplication.getInstance().cancelImageRequests();
 		super.onDestroy();
@@ -2984,6 +2981,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 	}
 	
 	private void releaseResource() {
+		release();
 		user = null;
 		member = null;
 		if(nextUserArray != null){

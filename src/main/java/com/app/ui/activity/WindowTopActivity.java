@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -91,7 +92,13 @@ public class WindowTopActivity extends YYBaseActivity implements
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.lbs.windowInfo");
-		registerReceiver(mReceiver, filter);
+		// Only this app may replace the popup's user and call: not exported from Android 13 on,
+		// before that only senders holding the app's signature permission.
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mReceiver, filter, getPackageName() + ".permission.WINDOW_INFO", null);
+		}
 
 		startLocking();
 		DisplayUtil.showDelayed(YYApplication.getInstance(), 500);

@@ -156,14 +156,15 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 		rootView = View.inflate(mContext, R.layout.my_space_new_layout,
 				null);
 
-		if (recyclerView == null) {
-			recyclerView = (RecyclerView) rootView
-					.findViewById(R.id.recycler);
-		}
+		// Each new view gets its own photo list, and initView builds and binds it again.
+		recyclerView = (RecyclerView) rootView
+				.findViewById(R.id.recycler);
+		mBodyLayout = null;
+		adapter = null;
 		noImageGuideLayout = (RelativeLayout) rootView
 				.findViewById(R.id.no_image_hint);
 
-		// The layout manager is set only once and lays out the photo strip horizontally.
+		// Each new list gets a layout manager that lays out the photo strip horizontally.
 		if (recyclerView.getLayoutManager() == null) {
 			LinearLayoutManager layoutManager = new LinearLayoutManager(
 					mContext.getApplicationContext());
@@ -312,7 +313,8 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 				urlTmp = headImg.getThumbnailUrl();
 			}
 			// The thumbnail is preferred. The full image URL is used when the thumbnail is empty.
-			if (StringUtil.isEmpty(urlTmp)) {
+			// Without a head image the URL stays null and the gender's default head is shown.
+			if (StringUtil.isEmpty(urlTmp) && headImg != null) {
 				urlTmp = headImg.getImageUrl();
 			}
 
@@ -322,7 +324,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 
 			// Only an isMain value of 10 gets the check-circle overlay. Any other value loads
 			// normally with a gender-specific default.
-			if (headImg.getIsMain() == 10) {
+			if (headImg != null && headImg.getIsMain() == 10) {
 				imageView.setImageDrawable(checkImgCircle);
 				// 审核中的占位图地址换成默认头像地址
 				if (urlTmp != null
@@ -527,7 +529,6 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 
 			// 我的关注，人气
 			mBodyLayout.findViewById(R.id.body_item_5).setOnClickListener(this);
-			// A follow count of zero leaves the text unchanged.
 			setFollowNumCount(user.getFollowNum());// 我的关注数量显示
 
 			//我的主页
@@ -608,8 +609,8 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 		} else {
 			noImageGuideLayout.setVisibility(View.GONE);
 			recyclerView.setVisibility(View.VISIBLE);
-			// The adapter is built once. Later calls replace its data in place instead of creating
-			// a new adapter.
+			// The adapter is built once per view. Later calls replace its data in place instead of
+			// creating a new adapter.
 			if (adapter == null) {
 				adapter = new MyspaceImageListAdapter(listImage,
 						mContext.getApplicationContext());
@@ -663,7 +664,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 	 * 我的关注数量显示
 	 */
 	private void setFollowNumCount(long followNum) {
-		if (mBodyLayout != null && followNum != 0) {
+		if (mBodyLayout != null) {
 			TextView tv_followNum = (TextView) mBodyLayout
 					.findViewById(R.id.tv_followNum);
 			tv_followNum.setText(followNum + "");

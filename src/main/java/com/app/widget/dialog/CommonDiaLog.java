@@ -24,15 +24,15 @@ public class CommonDiaLog extends DialogFragment {
 	/** 对话框类型，用作显示时的标记 */
 	private int type;
 
-	/** 标题、内容、确定按钮文字 */
-	private String[] texts;
-
 	private OnDialogClickListener listener;
 
 	public static CommonDiaLog newInstance(int type, String[] texts, OnDialogClickListener listener) {
 		CommonDiaLog dialog = new CommonDiaLog();
 		dialog.type = type;
-		dialog.texts = texts;
+		// 标题、内容、确定按钮文字放在参数里，页面重建后恢复的对话框仍有文字
+		Bundle args = new Bundle();
+		args.putStringArray("texts", texts);
+		dialog.setArguments(args);
 		dialog.listener = listener;
 		return dialog;
 	}
@@ -53,6 +53,7 @@ public class CommonDiaLog extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		String[] texts = getArguments().getStringArray("texts");
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
 				.setTitle(texts[0])
 				.setMessage(texts[1])

@@ -142,10 +142,10 @@ public class NearbyAvatarFlow {
 
 	private void layoutSpots() {
 		spots.clear();
-		// Random.nextInt throws when its bound is zero or less, so every randomLimit below must
-		// stay positive. For example, at 1080x1632 px and 3 px per dp: spanHeight 326, topPadding
-		// (326 - 264) / 2 = 31, leftPadding (540 - 198) / 2 = 171, centerLeftPadding (270 - 198) /
-		// 2 = 36.
+		// Random.nextInt throws when its bound is zero or less, so each bound is at least 1: on a
+		// short or narrow screen a spot without room gets no jitter. For example, at 1080x1632 px
+		// and 3 px per dp: spanHeight 326, topPadding (326 - 264) / 2 = 31, leftPadding
+		// (540 - 198) / 2 = 171, centerLeftPadding (270 - 198) / 2 = 36.
 		int spanHeight = usableHeight / 5;
 		int halfWidth = screenWidth / 2;
 		int topPadding = (spanHeight - bubbleHeight) / 2;
@@ -159,10 +159,10 @@ public class NearbyAvatarFlow {
 
 		randomLimit = leftPadding;
 		// top left spot
-		jitterX = random.nextInt(randomLimit);
+		jitterX = random.nextInt(Math.max(1, randomLimit));
 
 		randomLimit = topPadding / 2;
-		jitterY = random.nextInt(randomLimit);
+		jitterY = random.nextInt(Math.max(1, randomLimit));
 		// x falls in [0, leftPadding), and y falls in band 2 plus up to topPadding / 2.
 		topLeftSpot = new BubbleSpot(jitterX, spanHeight * 2 + jitterY);
 
@@ -170,19 +170,19 @@ public class NearbyAvatarFlow {
 		jitterX = halfWidth + centerSize / 2;
 		randomLimit = DisplayUtil.dpToPx(10.0f);
 		// Starts half a centerSize right of the screen middle, plus up to 10 dp.
-		jitterX += random.nextInt(randomLimit);
+		jitterX += random.nextInt(Math.max(1, randomLimit));
 
 		randomLimit = topPadding;
-		jitterY = random.nextInt(randomLimit);
+		jitterY = random.nextInt(Math.max(1, randomLimit));
 		topCenterSpot = new BubbleSpot(jitterX, spanHeight * 2 + jitterY);
 
 		// middle left spot
 		jitterX = halfWidth / 2 + centerLeftPadding;
 		randomLimit = centerLeftPadding;
-		jitterX += random.nextInt(randomLimit);
+		jitterX += random.nextInt(Math.max(1, randomLimit));
 
 		randomLimit = (spanHeight - badgeSize) / 2;
-		jitterY = random.nextInt(randomLimit);
+		jitterY = random.nextInt(Math.max(1, randomLimit));
 		// The y starts (spanHeight - badgeSize) / 2 above band 3, so this spot can rise into band
 		// 2.
 		middleLeftSpot = new BubbleSpot(jitterX, spanHeight * 3
@@ -191,69 +191,69 @@ public class NearbyAvatarFlow {
 		// center spot
 		jitterX = halfWidth + halfWidth / 2;
 		randomLimit = halfWidth / 2 - bubbleWidth;
-		jitterX += random.nextInt(randomLimit);
+		jitterX += random.nextInt(Math.max(1, randomLimit));
 
 		randomLimit = topPadding * 5 / 6;
 		jitterY = topPadding / 6;
 		// The vertical offset falls in [topPadding / 6, topPadding / 6 + topPadding * 5 / 6),
 		// keeping it off the band's top edge.
-		jitterY += random.nextInt(randomLimit);
+		jitterY += random.nextInt(Math.max(1, randomLimit));
 		centerSpot = new BubbleSpot(jitterX, spanHeight * 3 + jitterY);
 
 		// lower left spot
 		jitterX = halfWidth / 2 - bubbleWidth / 2;
 		randomLimit = bubbleWidth / 2;
 		// The offset is subtracted here, so the spot moves left by up to half a bubble.
-		jitterX -= random.nextInt(randomLimit);
+		jitterX -= random.nextInt(Math.max(1, randomLimit));
 
 		randomLimit = topPadding / 2;
-		jitterY = random.nextInt(randomLimit);
+		jitterY = random.nextInt(Math.max(1, randomLimit));
 		lowerLeftSpot = new BubbleSpot(jitterX, spanHeight * 4 + jitterY);
 
 		// lower right spot
 		randomLimit = bubbleWidth / 2;
-		jitterX = halfWidth - random.nextInt(randomLimit);
+		jitterX = halfWidth - random.nextInt(Math.max(1, randomLimit));
 
 		randomLimit = bubbleWidth / 2;
 		// The vertical bound reuses bubbleWidth / 2. The result is subtracted from band 4's top,
 		// so the bubble sits above that line.
-		jitterY = bubbleHeight / 2 + random.nextInt(randomLimit);
+		jitterY = bubbleHeight / 2 + random.nextInt(Math.max(1, randomLimit));
 		lowerRightSpot = new BubbleSpot(jitterX, spanHeight * 4 - jitterY);
 
 		// left spot
 		randomLimit = centerLeftPadding;
-		jitterX = halfWidth - bubbleWidth - random.nextInt(randomLimit);
+		jitterX = halfWidth - bubbleWidth - random.nextInt(Math.max(1, randomLimit));
 
 		randomLimit = topPadding / 2;
-		jitterY = topPadding / 2 + random.nextInt(randomLimit);
+		jitterY = topPadding / 2 + random.nextInt(Math.max(1, randomLimit));
 		// No band offset is added, so this spot lies in band 0.
 		leftSpot = new BubbleSpot(jitterX, jitterY);
 
 		// upper right spot
 		randomLimit = leftPadding;
-		jitterX = halfWidth + random.nextInt(randomLimit);
+		jitterX = halfWidth + random.nextInt(Math.max(1, randomLimit));
 
 		randomLimit = topPadding / 2;
 		// The bubble's bottom edge lands within topPadding / 2 of band 0's bottom.
-		jitterY = spanHeight - bubbleHeight - random.nextInt(randomLimit);
+		jitterY = spanHeight - bubbleHeight - random.nextInt(Math.max(1, randomLimit));
 		upperRightSpot = new BubbleSpot(jitterX, jitterY);
 
 		// middle right spot
 		randomLimit = bubbleWidth / 2;
-		jitterX = halfWidth - bubbleWidth + random.nextInt(randomLimit);
+		jitterX = halfWidth - bubbleWidth + random.nextInt(Math.max(1, randomLimit));
 
 		randomLimit = topPadding / 2;
-		jitterY = topPadding / 2 + random.nextInt(randomLimit);
+		jitterY = topPadding / 2 + random.nextInt(Math.max(1, randomLimit));
 		middleRightSpot = new BubbleSpot(jitterX, spanHeight + jitterY);
 
 		// right spot
 		randomLimit = centerLeftPadding;
-		jitterX = halfWidth + halfWidth / 2 + random.nextInt(randomLimit);
+		jitterX = halfWidth + halfWidth / 2 + random.nextInt(Math.max(1, randomLimit));
 
 		randomLimit = topPadding / 2;
 		// Bottom-aligned to band 1 in the same way.
 		jitterY = spanHeight + spanHeight - bubbleHeight
-				- random.nextInt(randomLimit);
+				- random.nextInt(Math.max(1, randomLimit));
 		rightSpot = new BubbleSpot(jitterX, jitterY);
 
 		// Insertion order is the index that placeAt uses both for the spot and for the size case,

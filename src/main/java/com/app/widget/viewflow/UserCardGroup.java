@@ -178,6 +178,8 @@ public class UserCardGroup {
 		private CircleImageView avatarView;
 		private TextView nicknameView;
 		private TextView ageView;
+		/** the avatar request of the user last bound, cancelled when another user is bound */
+		private ImageLoader.ImageContainer avatarRequest;
 
 		public UserCard(Context context) {
 			super(context);
@@ -191,6 +193,9 @@ public class UserCardGroup {
 			}
 
 			setTag(user);
+			if (avatarRequest != null) {
+				avatarRequest.cancelRequest();
+			}
 
 			Image image = user.getImage();
 			if (image != null) {
@@ -198,7 +203,7 @@ public class UserCardGroup {
 					// Resetting to the default first keeps a recycled card from showing the
 					// previous avatar while loading. With no image or URL, the old avatar stays.
 					avatarView.setImageResource(R.drawable.user_icon_default);
-					YYApplication.getInstance().getImageLoader().get(image.getImageUrl(),
+					avatarRequest = YYApplication.getInstance().getImageLoader().get(image.getImageUrl(),
 							new ImageLoader.ImageListener() {
 
 						@Override
