@@ -46,9 +46,14 @@ public final class TestBackend {
 	public static ActivityController<HomeActivity> home(Intent intent) {
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
 		homes.add(home);
-		Set<?> inFlight = ReflectionHelpers.getField(YYApplication.getInstance().getRequestQueue(), "mCurrentRequests");
-		await(() -> home.get().findViewById(R.id.body_item_4_text) != null && inFlight.isEmpty());
+		await(() -> home.get().findViewById(R.id.body_item_4_text) != null && requestsDone());
 		return home;
+	}
+
+	/** whether every request the app sent has been answered and handled */
+	public static boolean requestsDone() {
+		Set<?> inFlight = ReflectionHelpers.getField(YYApplication.getInstance().getRequestQueue(), "mCurrentRequests");
+		return inFlight.isEmpty();
 	}
 
 	public static synchronized void stop() {

@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -35,7 +34,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
 
 import backend.BackendServer;
 
@@ -119,8 +117,7 @@ public class UserCardGroupTest {
 		server.files.put("/upload/b.png", server.files.get("/upload/a.png"));
 		group.bind(Collections.singletonList(user("Bob", 0, server.url("/upload/b.png"))));
 		group.bind(Collections.singletonList(user("Eve", 1, server.url("/upload/none.png"))));
-		Set<?> inFlight = ReflectionHelpers.getField(YYApplication.getInstance().getRequestQueue(), "mCurrentRequests");
-		assertTrue(TestBackend.await(inFlight::isEmpty));
+		assertTrue(TestBackend.await(TestBackend::requestsDone));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(R.drawable.user_icon_default, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 	}
