@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.p;
+import com.android.volley.toolbox.DownloadRequest;
 import com.app.R;
 import com.app.YYApplication;
 import com.app.api.RequestManager;
@@ -339,12 +339,12 @@ public class CardAdapter extends BaseAdapter {
                                 }
                                 // 启动视频对话界面
                                 if (model != null) {
-                                    String url1 = "";
+                                    String imageUrl = "";
                                     Image image = model.getImage();
                                     if (image != null) {
-                                        url1 = image.getImageUrl();
+                                        imageUrl = image.getImageUrl();
                                     }
-                                    YYApplication.getInstance().startVideoCall(AppSettings.getInstance().getUid(), model.getId(), model.getNickName(), url1,
+                                    YYApplication.getInstance().startVideoCall(AppSettings.getInstance().getUid(), model.getId(), model.getNickName(), imageUrl,
                                             AppSettings.getInstance().getGender(), usableTime, showFace, 0, 0, noPwdState, continueBuyUrl, mActivity != null ? mActivity.getSupportFragmentManager() : null);
                                 }
                             } else if (state == 6) {
@@ -355,12 +355,12 @@ public class CardAdapter extends BaseAdapter {
                                 // 保存视频编号
                                 SharedConfig.getInstance().putInt("videoId", videoId);
                                 if (model != null) {
-                                    String url1 = "";
+                                    String imageUrl = "";
                                     Image image = model.getImage();
                                     if (image != null) {
-                                        url1 = image.getImageUrl();
+                                        imageUrl = image.getImageUrl();
                                     }
-                                    YYApplication.getInstance().startVoiceCall(AppSettings.getInstance().getUid(), model.getId(), model.getNickName(), url1,
+                                    YYApplication.getInstance().startVoiceCall(AppSettings.getInstance().getUid(), model.getId(), model.getNickName(), imageUrl,
                                             AppSettings.getInstance().getGender(), usableTime, 0, noPwdState, continueBuyUrl, mActivity != null ? mActivity.getSupportFragmentManager() : null);
                                 }
                             } else if (state == 1) {
@@ -406,7 +406,7 @@ public class CardAdapter extends BaseAdapter {
     private void downloadVideo(final String videoUrl) {
         String cacheDir = FileNameUtil.getDiskCacheDir(BaseApplication.getInstance()).getAbsolutePath();
         final String downloadDir = cacheDir + "/video/";
-        new p(BaseApplication.getInstance().getRequestQueue(), videoUrl,
+        new DownloadRequest(BaseApplication.getInstance().getRequestQueue(), videoUrl,
                 downloadDir,
                 new Response.Listener<String>() {
                     @Override

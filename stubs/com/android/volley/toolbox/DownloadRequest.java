@@ -1,5 +1,5 @@
 /*
- * Stand-in for the file-download request of the app's Volley build (obfuscated as "p"), which the published
+ * Stand-in for the file-download request of the app's Volley build, which the published
  * Volley library lacks: it queues itself, saves the body of url into downloadDir under the url's file name,
  * and delivers the saved file's path.
  */
@@ -17,12 +17,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class p extends Request<String> {
+public class DownloadRequest extends Request<String> {
 
 	private final String downloadDir;
 	private final Response.Listener<String> listener;
 
-	public p(RequestQueue queue, String url, String downloadDir, Response.Listener<String> listener,
+	public DownloadRequest(RequestQueue queue, String url, String downloadDir, Response.Listener<String> listener,
 			Response.ErrorListener errorListener) {
 		super(Method.GET, url, errorListener);
 		this.downloadDir = downloadDir;
