@@ -1,7 +1,6 @@
 package com.app.ui.activity;
 
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -214,7 +213,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 	 * shown.
 	 */
 	private int itemPosition = -1;
-	private String KeyFrom = null;
+	private String keyFrom = null;
 	private boolean isOnClickBtnSayHello = false;
 	private String videoImage = "", videoUrl = "";
 	private LinearLayout sayHelloLayout;
@@ -399,7 +398,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 					isLbs = lbsFlag;
 				}
 			}
-			KeyFrom = getIntent().getStringExtra("from");
+			keyFrom = getIntent().getStringExtra("from");
 			userInfoBtnType = getIntent().getIntExtra("userInfoBtnType", 0);
 			itemPosition = getIntent().getIntExtra("position", -1);
 			appDirect = getIntent().getIntExtra("appDirect", 0);
@@ -488,7 +487,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 										defaultWidth, defaultHeight);
 							} else {
 								YYApplication.getInstance().getImageLoader().get(image.getImageUrl(),
-										getImageListener3(mainBottomImage, defaultBitmap, defaultBitmap, currentIndex),
+										getBlurImageListener(mainBottomImage, defaultBitmap, defaultBitmap, currentIndex),
 										defaultWidth, defaultHeight);
 							}
 						} else {
@@ -616,9 +615,9 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 	        try {
 	            Class<?> c = Class.forName("com.android.internal.R$dimen");
 	            Object o = c.newInstance();
-	            int i = Integer.parseInt(c.getField("status_bar_height")
+	            int statusBarResId = Integer.parseInt(c.getField("status_bar_height")
 	                    .get(o).toString());
-	            statusHeight = getResources().getDimensionPixelSize(i);
+	            statusHeight = getResources().getDimensionPixelSize(statusBarResId);
 	        } catch (ClassNotFoundException e) {
 	            e.printStackTrace();
 	        } catch (IllegalAccessException e) {
@@ -743,9 +742,9 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 			replyAskContact.setVisibility(View.GONE);
 			nextButton.setVisibility(View.GONE);
 			sayHelloLayout.setVisibility(View.GONE);
-		} else if ("messageChat".equals(KeyFrom)) {
+		} else if ("messageChat".equals(keyFrom)) {
 			nextButton.setVisibility(View.GONE);
-		} else if ("msgQA".equals(KeyFrom)) {
+		} else if ("msgQA".equals(keyFrom)) {
 			showAskContact();
 		} 
 		// The guide is shown only to gender 0, once per uid.
@@ -899,8 +898,8 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 						super.onSuccess(api, res);
 						// 获取绑定的QQ号
 						if (res instanceof IsPayResponse && ((IsPayResponse) res).getHasPay() == 1) {
-							String QQNum = member.getQq();
-							DialogFragment newFragment = LookContactDialog.newInstance((!StringUtil.isEmpty(QQNum)) ? "QQ号:" + QQNum : "该用户设置隐私保护，想通过聊天交换QQ");
+							String qqNum = member.getQq();
+							DialogFragment newFragment = LookContactDialog.newInstance((!StringUtil.isEmpty(qqNum)) ? "QQ号:" + qqNum : "该用户设置隐私保护，想通过聊天交换QQ");
 							newFragment.show(getSupportFragmentManager(), "lookContactDialog");
 						} else {
 							showOneyuanPay("one_yuan_from_more");
@@ -1032,10 +1031,10 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 				userVoiceImageView.setImageResource(R.drawable.wave03);
 			}
 			voiceRelayout.setVisibility(View.GONE);
-			final String auioUrl = member.getAudioUrl();
+			final String audioUrl = member.getAudioUrl();
 			// The voice row shows only with an audio URL. Its click toggles both playback and the
 			// wave animation.
-			if (!StringUtil.isEmpty(auioUrl)) {
+			if (!StringUtil.isEmpty(audioUrl)) {
 				voiceRelayout.setVisibility(View.VISIBLE);
 				timeTextView.setText(String.valueOf(member.getAudioTime()) + "s");
 				voiceRelayout.setOnClickListener(new OnClickListener() {
@@ -1048,7 +1047,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 						} else {
 							userVoiceImageView.setImageDrawable(animationDrawable);
 							animationDrawable.start();
-							start(auioUrl);
+							start(audioUrl);
 						}
 					}
 				});
@@ -1105,11 +1104,11 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 			
 			View memberMatchLayout = footView.findViewById(R.id.member_match_layout);
 			TextView memberMatchText = (TextView) memberMatchLayout.findViewById(R.id.member_match_text);
-			String matcheStr = member.getMatcherText();
+			String matchText = member.getMatcherText();
 			memberMatchLayout.setVisibility(View.GONE);
-			if (!StringUtil.isEmpty(matcheStr)) {
+			if (!StringUtil.isEmpty(matchText)) {
 				memberMatchLayout.setVisibility(View.VISIBLE);
-				memberMatchText.setText(Html.fromHtml(matcheStr));
+				memberMatchText.setText(Html.fromHtml(matchText));
 			}
 			View onlineStatusLayout = footView.findViewById(R.id.online_status_layout);
 			if (ToastUtil.isMale()) {
@@ -1217,7 +1216,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 		}
     }
 	
-	private String setTime(String time) {
+	private String formatTime(String time) {
 		return DateUtil.formatTime(time, 0);
 	}
 	
@@ -1265,10 +1264,10 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
         }
     }
 	
-	private void bindData(ArrayList<String> tags, AutoChangeLinesViewGroup autoGroupRelease) {
+	private void bindData(ArrayList<String> tags, AutoChangeLinesViewGroup tagGroup) {
 		// Old tag views are removed first because the group is reused across members. Each tag
 		// becomes an 11 sp white chip.
-		autoGroupRelease.removeAllViews();
+		tagGroup.removeAllViews();
         LogUtil.debug("tags.size()　=======>>>> " + tags.size());
         
 	    for (int i = 0; i < tags.size(); i++) {
@@ -1280,7 +1279,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 		   tv.setTextColor(getResources().getColor(R.color.white));
 		   tv.setBackgroundResource(R.drawable.shape_tag_bg);
 		   tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-		   autoGroupRelease.addView(tv);
+		   tagGroup.addView(tv);
 	    }
 	}
 	
@@ -1318,7 +1317,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 							str = getResources().getString(R.string.str_member_space_publish_count_2);
 						}
 						TextView timeText = (TextView) newThingFootView.findViewById(R.id.new_thing_time_view);
-						timeText.setText(setTime(tweet.getTime()));
+						timeText.setText(formatTime(tweet.getTime()));
 						TextView newThingCountText = (TextView) newThingFootView.findViewById(R.id.new_thing_count_view);
 						
 						SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -1391,7 +1390,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 
 						}
 						TextView timeText = (TextView) newThingFootView.findViewById(R.id.new_thing_join_time_view);
-						timeText.setText(setTime(commentTweet.getTime()));
+						timeText.setText(formatTime(commentTweet.getTime()));
 						TextView newThingCountText = (TextView) newThingFootView.findViewById(R.id.new_thing_count_view_2);
 						
 						SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -1489,16 +1488,16 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
 			View view = null;
-			int sourceviewType = getItemViewType(position);
+			int viewType = getItemViewType(position);
 			ViewHolder holder = null;
-			final Image mImage = arrayListImage.get(position);
+			final Image image = arrayListImage.get(position);
 			// ViewHolder fields are filled per type: type 0 sets only mTextAskPicButton, type 2
 			// only the image fields.
-			if (sourceviewType == 0 ) {
+			if (viewType == 0 ) {
 				view = View.inflate(mContext, R.layout.viewpage_member_space_empty, null);
 				holder = new ViewHolder();
 				holder.mTextAskPicButton = (TextView) view.findViewById(R.id.text_picture_button);
-			} else if (sourceviewType == 2) {
+			} else if (viewType == 2) {
 				view = View.inflate(mContext, R.layout.viewpage_member_space_item, null);
 				holder = new ViewHolder();
 				holder.mBigImage = (CannotRecycledImageView) view.findViewById(R.id.image_view);
@@ -1508,19 +1507,19 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 			if (view != null) {
 				view.setTag(holder);
 			}
-			if (sourceviewType == 0) {
+			if (viewType == 0) {
 				holder.mTextAskPicButton.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						askForPicture();
 					}
 				});
-			} else if (sourceviewType == 2 && !StringUtil.isEmpty(mImage.getImageUrl())) {
-				loadImage(holder.mBigImage, mImage, position);
+			} else if (viewType == 2 && !StringUtil.isEmpty(image.getImageUrl())) {
+				loadImage(holder.mBigImage, image, position);
 				// State -1 marks a video entry: no lock, and a play button instead. Unpaid males
 				// get the pay prompt on every page but the first. Playback uses the URL stored in
 				// thumbnailUrl.
-				if (mImage.getState() == -1) {
+				if (image.getState() == -1) {
 					holder.mBigImageLock.setVisibility(View.GONE);
 					holder.mBigImageVideoPlay.setVisibility(View.VISIBLE);
 					holder.mBigImageVideoPlay.setOnClickListener(new OnClickListener() {
@@ -1531,9 +1530,9 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 								showOneyuanPay("one_yuan_from_video");
 							} else {
 								UmsAgent.onEvent(mContext, "short_video_play");
-								if (mImage != null && !StringUtil.isEmpty(mImage.getThumbnailUrl())) {
+								if (image != null && !StringUtil.isEmpty(image.getThumbnailUrl())) {
 									Intent intent = new Intent(MemberSpaceActivityCopy.this, VideoActivity.class);
-									intent.putExtra("videoUrl",mImage.getThumbnailUrl());
+									intent.putExtra("videoUrl",image.getThumbnailUrl());
 									startActivity(intent);
 								}
 							}
@@ -1569,7 +1568,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 	 */
 	private void loadImage(final ImageView view, final Image image, final int position) {
 		if (view != null && image != null) {
-			final ViewGroup.LayoutParams mParams = view.getLayoutParams();
+			final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 			
 			// A small 200×200 copy is decoded off the main thread and shown first. The full-size
 			// request below then replaces it.
@@ -1577,15 +1576,14 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 
 				@Override
 				protected Bitmap doInBackground(Void... params) {
-					String tag = image.getImageUrl();
-					return YYApplication.getInstance().getImageLoader().getBitmap(tag, thumbnailImageWidth, thumbnailImageHeight);
+					return YYApplication.getInstance().getImageLoader().getBitmap(image.getImageUrl(), thumbnailImageWidth, thumbnailImageHeight);
 				}
 
 				@Override
 				protected void onPostExecute(Bitmap result) {
 					if (result != null) {
 						view.setImageBitmap(result);
-						if (mParams != null) {
+						if (layoutParams != null) {
 							view.setMinimumHeight(thumbnailImageHeight);
 							view.setMinimumWidth(thumbnailImageWidth);
 						}
@@ -1594,19 +1592,19 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 						// also becomes the default and error image of the full request.
 						result = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.download_image_bg_0);
 						view.setImageBitmap(result);
-						if (mParams != null) {
+						if (layoutParams != null) {
 							view.setMinimumHeight(thumbnailImageHeight);
 							view.setMinimumWidth(thumbnailImageWidth);
 						}
 					}
 					// The full-size target is 9:11 of the usable width, and the integer division
-					// rounds it down to a multiple of 9. Example: width_max 1000 gives 1000/9 =
+					// rounds it down to a multiple of 9. Example: maxWidth 1000 gives 1000/9 =
 					// 111, so 999 × 1221. These fields are shared, so every later request uses the
 					// size computed last.
-					int width_max =  (int) (SessionManager.getInstance().getScreenWidth() -  getResources().getDimension(R.dimen.image_preview_left_right_padding) * 2);
-					if (width_max > 0) {
-						defaultWidth = width_max / 9 * 9;
-						defaultHeight = width_max / 9 * 11;
+					int maxWidth =  (int) (SessionManager.getInstance().getScreenWidth() -  getResources().getDimension(R.dimen.image_preview_left_right_padding) * 2);
+					if (maxWidth > 0) {
+						defaultWidth = maxWidth / 9 * 9;
+						defaultHeight = maxWidth / 9 * 11;
 					}
 					
 					String tag = image.getImageUrl();
@@ -1623,7 +1621,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 							if (!isPayed && ToastUtil.isMale()) {
 								if (!StringUtil.isEmpty(tag) && tag.startsWith("http://")) {
 									YYApplication.getInstance().getImageLoader().requestTaggedImage(tag, LOAD_IMG_TAG,
-											getImageListener3(view, result, result, position), defaultWidth, defaultHeight);
+											getBlurImageListener(view, result, result, position), defaultWidth, defaultHeight);
 								}
 								// Unless isMain is -1, the blurred page is center-cropped, and a
 								// tap opens the pay prompt.
@@ -1743,7 +1741,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 	 * @param errorImage
 	 *            Optional bitmap to use on error.
 	 */
-	public ImageListener getImageListener3(final View view, final Bitmap defaultImage,
+	public ImageListener getBlurImageListener(final View view, final Bitmap defaultImage,
 			final Bitmap errorImage, final int position) {
 		return new ImageListener() {
 			@Override
@@ -2495,7 +2493,6 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 			spSrc = 2;
 		}
 		this.isShowFace = isShowFace;
-		Context mContext = this.mContext;
 		// flag is 1 when the package named here is not installed.
 		int flag = !ToastUtil.isAppInstalled(mContext, "com.huizheng.lasq.video") ? 1 : 0;
 		SponsorVideoRequest sponsorVideoRequest = new SponsorVideoRequest(member.getId(), 
@@ -2533,16 +2530,16 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 		// or the queue is empty. AlarmReceiver.cancelAlarm runs on every call, even with an empty
 		// queue.
 		if (nextUserArray != null && nextUserArray.size() > 0) {
-			User user = nextUserArray.get(0);
+			User nextUser = nextUserArray.get(0);
 			nextUserArray.remove(0);
-			if (user != null) {
+			if (nextUser != null) {
 				// -1 means the shown member no longer matches a row of the caller's list, so a
 				// later SayHelloEvent does not mark that row.
 				itemPosition = -1;
 				// member is set before the info request so setRefreshPageData can render the list
 				// data at once. The UserInfoResponse then replaces member and renders again.
-				member = user;
-				RequestManager.getInstance().request(new UserInfoRequest(user.getId(), 1, appDirect), 
+				member = nextUser;
+				RequestManager.getInstance().request(new UserInfoRequest(nextUser.getId(), 1, appDirect), 
 						UserInfoResponse.class, this);
 				setRefreshPageData();
 			} else {
@@ -2769,15 +2766,15 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 	private void setSayHelloButtonState() {
 		if(!isFinishing()){
 			try {
-				boolean flag = false;
+				boolean isSayHello = false;
 				if (member != null) {
-					flag = member.isSayHello();
+					isSayHello = member.isSayHello();
 				} else if (user != null) {
-					flag = user.isSayHello();
+					isSayHello = user.isSayHello();
 				}
 				// The background shows the greeted state. Clicks are still handled, and sayHello
 				// reports an existing greeting.
-				attentionButton.setBackgroundResource(flag ? R.drawable.btn_orange_arc_enable_bg_shape : R.drawable.btn_orange_arc_bg_shape);
+				attentionButton.setBackgroundResource(isSayHello ? R.drawable.btn_orange_arc_enable_bg_shape : R.drawable.btn_orange_arc_bg_shape);
 				attentionButton.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -2811,8 +2808,8 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 	 * 记录搭讪按钮点击：recall_sayHello
 	 * @param eventName
 	 */
-	private void onCBtn(String eventName) {
-		if ("pushRecall".equals(KeyFrom)) {
+	private void logRecallSayHelloClick(String eventName) {
+		if ("pushRecall".equals(keyFrom)) {
 			String myuid = AppSettings.getInstance().getUid();
 			ArrayList<String> list = new ArrayList<String>();
 			list.add(eventName);
@@ -2827,15 +2824,15 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 			// below. The size comes from layout params, so it is known before measuring.
 			Image iconImage = member != null ? member.getImage() : user.getImage();
 			if (iconImage != null) {
-				String hearadUrl = iconImage.getThumbnailUrl();
-				if (!StringUtil.isEmpty(hearadUrl)) {
+				String headUrl = iconImage.getThumbnailUrl();
+				if (!StringUtil.isEmpty(headUrl)) {
 					if (LogUtil.isDebug) {
-						LogUtil.info("init =====url===" + hearadUrl);
+						LogUtil.info("init =====url===" + headUrl);
 					}
 
 					final int width = imageHead.getLayoutParams().width;
 					final int height = imageHead.getLayoutParams().height;
-					YYApplication.getInstance().getImageLoader().loadImageWithFlag(hearadUrl, ImageDefaults.getImageListener(imageHead, null, null), width, height, true);
+					YYApplication.getInstance().getImageLoader().loadImageWithFlag(headUrl, ImageDefaults.getImageListener(imageHead, null, null), width, height, true);
 				}
 			}
 		} catch (OutOfMemoryError e) {
@@ -2931,10 +2928,10 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 	    if (savedInstanceState != null) {
-		    Serializable ss = savedInstanceState.getSerializable("userBase");
+		    Serializable savedMember = savedInstanceState.getSerializable("userBase");
 		    // Only a User is accepted, so a plain UserBase in the bundle is ignored.
-		    if (ss instanceof User) {
-		    	member = (User) ss;
+		    if (savedMember instanceof User) {
+		    	member = (User) savedMember;
 		    }
 	    }
 	}
@@ -3009,10 +3006,10 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 	 */
 	public void onEventMainThread(ChangeInfoEvent changeInfoEvent) {
     	if (changeInfoEvent != null && changeInfoEvent.isFishUpdate()) {
-    		User user = YYApplication.getInstance().getCurrentUser();
-    		if (user != null) {
-    			LogUtil.debug("currentUser.getInfoLevel() ==========>>>>>>>> " + user.getInfoLevel());
-    	    	if (user.getInfoLevel() >= 25) {
+    		User currentUser = YYApplication.getInstance().getCurrentUser();
+    		if (currentUser != null) {
+    			LogUtil.debug("currentUser.getInfoLevel() ==========>>>>>>>> " + currentUser.getInfoLevel());
+    	    	if (currentUser.getInfoLevel() >= 25) {
     	    		memberDetailInfo();
     	        }
     		}
@@ -3070,7 +3067,7 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
 		// The head menu is shown only to users whose gender is not 1, never when opened from
 		// messageChat or msgQA, and never in restricted mode.
 		return AppSettings.getInstance().getGender() != 1
-				&& !"msgQA".equals(KeyFrom) && !"messageChat".equals(KeyFrom)
+				&& !"msgQA".equals(keyFrom) && !"messageChat".equals(keyFrom)
 				&& !NetUtil.isRestricted(this);
 	}
 	
@@ -3356,8 +3353,8 @@ public class MemberSpaceActivityCopy extends YYBaseActivity implements OnClickLi
     	String uid = AppSettings.getInstance().getUid();
     	// Once per uid; skipped when there is no uid.
     	if (!TextUtils.isEmpty(uid)) {
-    		boolean flag = AppSettings.getInstance().getBoolean("AttentionGuide" + uid , true);
-    		if (flag) { //第一次
+    		boolean isFirstTime = AppSettings.getInstance().getBoolean("AttentionGuide" + uid , true);
+    		if (isFirstTime) { //第一次
     			FragmentManager fm = getSupportFragmentManager();
     			CommonDiaLog commonDiaLog = CommonDiaLog.newGuideInstance(25, "", null);
     			commonDiaLog.showDialog(fm);
