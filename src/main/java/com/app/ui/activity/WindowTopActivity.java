@@ -52,7 +52,7 @@ public class WindowTopActivity extends YYBaseActivity implements
 	private TextView tv_window_top_look;
 	private TextView tv_window_content;
 
-	private final int TIME = 10000 * 1;// 弹窗自动关闭时间
+	private final int AUTO_CLOSE_DELAY = 10000 * 1;// 弹窗自动关闭时间
 
 	private UserBase userBase;
 	private String content;
@@ -61,8 +61,8 @@ public class WindowTopActivity extends YYBaseActivity implements
 	private int noPwdState;
 	private String continueBuyUrl;
 	private boolean isVoiceChat = false;
-	private Handler startLockingHandler = null;
-	private Runnable startLockingRunnable = new Runnable() {
+	private Handler autoCloseHandler = null;
+	private Runnable autoCloseRunnable = new Runnable() {
 		@Override
 		public void run() {
 			onBackPressed();
@@ -100,14 +100,14 @@ public class WindowTopActivity extends YYBaseActivity implements
 			registerReceiver(mReceiver, filter, getPackageName() + ".permission.WINDOW_INFO", null);
 		}
 
-		startLocking();
+		scheduleAutoClose();
 		DisplayUtil.showDelayed(YYApplication.getInstance(), 500);
 		try {
 			Uri notification = RingtoneManager
 					.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-			Ringtone r = RingtoneManager.getRingtone(
+			Ringtone ringtone = RingtoneManager.getRingtone(
 					getApplicationContext(), notification);
-			r.play();
+			ringtone.play();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -116,11 +116,11 @@ public class WindowTopActivity extends YYBaseActivity implements
 	/**
 	 * 定时关闭弹窗
 	 */
-	private void startLocking() {
-		if (startLockingHandler == null) {
-			startLockingHandler = new Handler();
+	private void scheduleAutoClose() {
+		if (autoCloseHandler == null) {
+			autoCloseHandler = new Handler();
 		}
-		startLockingHandler.postDelayed(startLockingRunnable, TIME);
+		autoCloseHandler.postDelayed(autoCloseRunnable, AUTO_CLOSE_DELAY);
 	}
 
 	/**
@@ -175,9 +175,9 @@ public class WindowTopActivity extends YYBaseActivity implements
 			}
 			Image image = userBase.getImage();// 头像
 			if (image != null) {
-				int width = (int) getResources().getDimension(
+				int imageWidth = (int) getResources().getDimension(
 						R.dimen.header_height);
-				int height1 = (int) getResources().getDimension(
+				int imageHeight = (int) getResources().getDimension(
 						R.dimen.header_height);
 				String url = image.getThumbnailUrl();
 				if (!StringUtil.isEmpty(url)) {
@@ -187,7 +187,7 @@ public class WindowTopActivity extends YYBaseActivity implements
 								.getImageLoader()
 								.get(url,
 										ImageDefaults.getImageListener(iv_window_top),
-										width, height1);
+										imageWidth, imageHeight);
 					} else {
 						iv_window_top.setImageBitmap(defaultImage);
 					}
@@ -269,12 +269,12 @@ public class WindowTopActivity extends YYBaseActivity implements
 			}
 			mReceiver = null;
 		}
-		if (startLockingHandler != null) {
-			if (startLockingRunnable != null) {
-				startLockingHandler.removeCallbacks(startLockingRunnable);
-				startLockingRunnable = null;
+		if (autoCloseHandler != null) {
+			if (autoCloseRunnable != null) {
+				autoCloseHandler.removeCallbacks(autoCloseRunnable);
+				autoCloseRunnable = null;
 			}
-			startLockingHandler = null;
+			autoCloseHandler = null;
 		}
 	}
 

@@ -112,7 +112,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 	private Drawable checkImgCircle = null;// 审核中圈圈
 
 	private YYBaseActivity mContext;
-	private HomeActivity hContext;
+	private HomeActivity homeActivity;
 
 	// 图片预览
 	private static final int REQUESTCODE_IMAGE_PREVIEW = 0x12C;
@@ -133,7 +133,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		mContext = ((YYBaseActivity) activity);
-		hContext = ((HomeActivity) activity);
+		homeActivity = ((HomeActivity) activity);
 		pool = CodeDictionary.getInstance(mContext);
 		checkImgCircle = mContext.getResources().getDrawable(
 				R.drawable.check_head_big_g);
@@ -174,9 +174,9 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 			recyclerView.setHasFixedSize(true);
 		}
 
-		ViewGroup p = (ViewGroup) rootView.getParent();
-		if (p != null) {
-			p.removeView(rootView);
+		ViewGroup parent = (ViewGroup) rootView.getParent();
+		if (parent != null) {
+			parent.removeView(rootView);
 		}
 
 		return rootView;
@@ -349,8 +349,8 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 						Drawable drawableHead = new BitmapDrawable(temp);
 						// Layer order matters: the head bitmap is drawn first and the check circle
 						// on top of it.
-						Drawable[] end = {drawableHead, checkImgCircle};
-						LayerDrawable layerDrawable = new LayerDrawable(end);
+						Drawable[] layers = {drawableHead, checkImgCircle};
+						LayerDrawable layerDrawable = new LayerDrawable(layers);
 						imageView.setImageDrawable(layerDrawable);
 					}
 				}
@@ -421,13 +421,13 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 				if (area != null && area.getProvinceId() != 0) {
 					ArrayList<IdNamePair> provinceList = pool.getProvinceList();
 					if (provinceList != null) {
-						isSave: for (int i = 0; i < provinceList.size(); i++) {
+						findProvince: for (int i = 0; i < provinceList.size(); i++) {
 							// Province ids are compared as strings, for example province 11
 							// against an IdNamePair id of "11". A province id of 0 never counts.
 							if (String.valueOf(area.getProvinceId()).equals(
 									provinceList.get(i).getId())) {
 								isSetOk = true;
-								break isSave;
+								break findProvince;
 							}
 						}
 					}
@@ -516,13 +516,13 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 			mBodyLayout.findViewById(R.id.body_item_2).setOnClickListener(
 					this);
 			// 中间信誉等级
-			LinearLayout level_Layout = (LinearLayout) mBodyLayout.findViewById(R.id.integrity_layout);
+			LinearLayout levelLayout = (LinearLayout) mBodyLayout.findViewById(R.id.integrity_layout);
 			// 中间信誉等级
 			if (user.getLevel() > 0) {
 				// Lights the first getLevel() child images of integrity_layout. The level must not
 				// exceed the number of child views there.
 				for (int i = 0; i < user.getLevel(); i++) {
-					((ImageView) level_Layout.getChildAt(i))
+					((ImageView) levelLayout.getChildAt(i))
 							.setImageResource(R.drawable.grade_ico_focus);
 				}
 			}
@@ -687,7 +687,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 				public void onAddImageFinish(String filePath, Bitmap bitmap) {
 					com.wbtech.ums.UmsAgent.onEvent(mContext, "userImageClick");
 					if (!StringUtil.isEmpty(filePath) && user != null) {
-						String filpath = FileNameUtil.getFileName(filePath);
+						String fileName = FileNameUtil.getFileName(filePath);
 						try {
 							FileInputStream fis = new FileInputStream(new File(
 									filePath));
@@ -695,7 +695,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 							// dialog.
 							UploadImgRequest request = new UploadImgRequest(
 									1, fis,
-									filpath);
+									fileName);
 							RequestManager.getInstance().request(request,
 									UploadImgResponse.class, MySpaceTabFragment.this);
 							// The flag is read later in onSuccess when the upload reply arrives.
@@ -730,7 +730,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 				public void onAddImageFinish(String filePath, Bitmap bitmap) {
 					com.wbtech.ums.UmsAgent.onEvent(mContext, "userImageClick");
 					if (!StringUtil.isEmpty(filePath) && user != null) {
-						String filpath = FileNameUtil.getFileName(filePath);
+						String fileName = FileNameUtil.getFileName(filePath);
 						isUploadHead = false;
 						try {
 							//判断是否第一次上传图片 是 作为头像 否 不作为头像
@@ -754,7 +754,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 									filePath));
 							UploadImgRequest request = new UploadImgRequest(
 									2, fis,
-									filpath);
+									fileName);
 							RequestManager.getInstance().request(request,
 									UploadImgResponse.class, MySpaceTabFragment.this);
 						} catch (Exception e) {
@@ -972,18 +972,18 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 				.get(thumbnailUrl, new ImageLoader.ImageListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
-						if (arg0 != null) {
-							String msg = arg0.getMessage();
+					public void onErrorResponse(VolleyError error) {
+						if (error != null) {
+							String msg = error.getMessage();
 							if (LogUtil.isDebug) {
 								LogUtil.debug("msg ==onErrorResponse=== " + msg);
 							}
 							if (StringUtil.isEmpty(msg)) {
-								Throwable cause = arg0.getCause();
+								Throwable cause = error.getCause();
 								if (cause != null) {
 									cause.printStackTrace();
 								} else {
-									arg0.printStackTrace();
+									error.printStackTrace();
 								}
 							}
 						}
@@ -1013,7 +1013,7 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 					}
 
 					@Override
-					public void onResponse(final ImageLoader.ImageContainer response, boolean arg1) {
+					public void onResponse(final ImageLoader.ImageContainer response, boolean isImmediate) {
 						if (response != null && imageView != null) {
 							final String url = response.getRequestUrl();
 							// The view's tag holds the URL it currently wants. A response for any
@@ -1029,8 +1029,8 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 									if (!isCheck) {
 										imageView.setImageBitmap(BitmapUtil.processBitmap(bitmap));
 									} else {
-										Drawable[] end = {new BitmapDrawable(BitmapUtil.processBitmap(bitmap)), checkImgCircle};
-										LayerDrawable layerDrawable = new LayerDrawable(end);
+										Drawable[] layers = {new BitmapDrawable(BitmapUtil.processBitmap(bitmap)), checkImgCircle};
+										LayerDrawable layerDrawable = new LayerDrawable(layers);
 										imageView.setImageDrawable(layerDrawable);
 									}
 								}
