@@ -377,13 +377,13 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener ,BD
 			@Override
 			public void callBack(final List<AccountInfo> list) {
 				if(list != null) {
-					LayoutInflater inflate = LayoutInflater.from(mContext);
+					LayoutInflater inflater = LayoutInflater.from(mContext);
 					for (AccountInfo accountInfo : list) {
 						index++;
 						if(accountInfo == null) {
 							continue;
 						}
-						RelativeLayout rootView = (RelativeLayout)inflate.inflate(R.layout.account_list_item, null);
+						RelativeLayout rootView = (RelativeLayout)inflater.inflate(R.layout.account_list_item, null);
 						rootView.setId(defaultItemId + index);
 						rootView.setTag(accountInfo);
 						rootView.setOnClickListener(new OnClickListener() {
@@ -434,14 +434,14 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener ,BD
 	/** 返回键关闭账号列表 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean value = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && isShowAccountList) {
 			closeAccountList();
-			value = true;
+			handled = true;
 		} else {
-			value = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return value;
+		return handled;
 	}
 	/** 弹出删除对话框(是否确认删除某条信息) */
 	private void showDeleteAccountDialog(final int itemId, final AccountInfo accountInfo, final List<AccountInfo> list) {

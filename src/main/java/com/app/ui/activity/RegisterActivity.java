@@ -80,7 +80,7 @@ public class RegisterActivity extends YYBaseActivity implements BDLocationCallba
 
     private TextView tvAge,tvSex;
     private int age =25; // 年龄
-    private boolean isShow = false;
+    private boolean isSexListShown = false;
     private int onClickCount = 0;
     private boolean isShowConfig = false;
     private boolean isModifyLocation = false;
@@ -165,7 +165,7 @@ public class RegisterActivity extends YYBaseActivity implements BDLocationCallba
 
             @Override
             public void onClick(View v) {
-                startTreadyPage();
+                startProtocolPage();
             }
         });
 
@@ -271,7 +271,7 @@ public class RegisterActivity extends YYBaseActivity implements BDLocationCallba
     private class InputSexClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if(isShow){
+            if(isSexListShown){
                 closeSelectLayout();
             }else{
                 openSelectLayout();
@@ -280,11 +280,11 @@ public class RegisterActivity extends YYBaseActivity implements BDLocationCallba
     }
 
     /**
-     * isShow flips before the animation runs, so a second tap during the animation reverses it.
+     * isSexListShown flips before the animation runs, so a second tap during the animation reverses it.
      */
     private void openSelectLayout() {
         if(sexSelectLayout != null){
-            isShow = true;
+            isSexListShown = true;
             Animation openAnim = AnimationUtils.loadAnimation(this, R.anim.open_account_list);
             sexSelectLayout.setAnimation(openAnim);
             sexSelectLayout.startAnimation(openAnim);
@@ -294,7 +294,7 @@ public class RegisterActivity extends YYBaseActivity implements BDLocationCallba
 
     private void closeSelectLayout(){
         if(sexSelectLayout != null){
-            isShow = false;
+            isSexListShown = false;
             Animation closeAnim = AnimationUtils.loadAnimation(this, R.anim.close_account_list);
             // The list is hidden only when the close animation ends, so the animation plays while
             // the list is still visible.
@@ -362,7 +362,7 @@ public class RegisterActivity extends YYBaseActivity implements BDLocationCallba
         RequestManager.getInstance().request(new UserRandomInfoRequest(age,gender,locationInfo), UserRandomInfoResponse.class, this);
     }
 
-    private void startTreadyPage() {
+    private void startProtocolPage() {
         showWebViewActivity("http://hd.app.example/html/rfyd-protocol/index.html?protocol="+ YYApplication.getInstance().getProtocolParam(),"使用协议");
     }
 
@@ -473,14 +473,14 @@ public class RegisterActivity extends YYBaseActivity implements BDLocationCallba
 
         } else if("/recommend/getRegisterQA".equals(apiName)) {
             if(data instanceof GetRegisterQAResponse){
-                GetRegisterQAResponse gpr = (GetRegisterQAResponse)data;
-                YYApplication.getInstance().setRegisterQAResponse(gpr);
+                GetRegisterQAResponse qaResponse = (GetRegisterQAResponse)data;
+                YYApplication.getInstance().setRegisterQAResponse(qaResponse);
             }
             setData(true, user);
         } else if("/search/getYuanfen".equals(apiName)){
             if(data instanceof GetYuanfenResponse){
-                GetYuanfenResponse gpr = (GetYuanfenResponse)data;
-                YYApplication.getInstance().setYuanfenResponse(gpr);
+                GetYuanfenResponse yuanfenResponse = (GetYuanfenResponse)data;
+                YYApplication.getInstance().setYuanfenResponse(yuanfenResponse);
             }
             // false means home starts without the "from" extra.
             setData(false, user);
@@ -720,7 +720,7 @@ public class RegisterActivity extends YYBaseActivity implements BDLocationCallba
         int action = event.getAction();
         // Only touches that no view consumes reach here. A press while the sex list is open closes
         // it.
-        if(action == MotionEvent.ACTION_DOWN && isShow){
+        if(action == MotionEvent.ACTION_DOWN && isSexListShown){
             closeSelectLayout();
         }
         return super.onTouchEvent(event);

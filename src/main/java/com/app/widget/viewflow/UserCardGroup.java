@@ -35,13 +35,13 @@ public class UserCardGroup {
 
 	private LinearLayout root;
 
-	private UserCardRow flow;
+	private UserCardRow row;
 
 	public UserCardGroup(Context context) {
 		root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
-		flow = new UserCardRow(context);
-		root.addView(flow);
+		row = new UserCardRow(context);
+		root.addView(row);
 		root.setTag(this);
 	}
 
@@ -61,7 +61,7 @@ public class UserCardGroup {
 			layoutParams.topMargin = DisplayUtil.dpToPx(9.0f);
 		}
 
-		flow.setLayoutParams(layoutParams);
+		row.setLayoutParams(layoutParams);
 	}
 
 	/**
@@ -88,11 +88,11 @@ public class UserCardGroup {
 	}
 
 	public void bind(List<UserBase> users) {
-		flow.bind(users);
+		row.bind(users);
 	}
 
 	public void setItemClickListener(Layout58.OnItemClickListener<UserBase> listener) {
-		flow.setItemClickListener(listener);
+		row.setItemClickListener(listener);
 	}
 
 	private class UserCardRow extends RelativeLayout {
